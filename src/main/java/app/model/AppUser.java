@@ -8,7 +8,6 @@ import com.parse.ParseClassName;
 import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseGeoPoint;
-import com.parse.ParseIncrementOperation;
 import com.parse.ParseInstallation;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -77,11 +76,11 @@ public class AppUser extends ParseUser {
      * on save. A negative count adds tokens.
      */
     public void removeTokens(int t) {
-        performOperation("tokens", new ParseIncrementOperation(-t));
+        increment("tokens", -t);
     }
 
     public void addCredit(int t) {
-        performOperation("credit", new ParseIncrementOperation(t));
+        increment("credit", t);
     }
 
     /**
@@ -89,7 +88,7 @@ public class AppUser extends ParseUser {
      * zero.
      */
     public void removeCredit(int c) {
-        performOperation("credit", new ParseIncrementOperation(-c));
+        increment("credit", -c);
     }
 
     public String getFbId() {
@@ -177,15 +176,16 @@ public class AppUser extends ParseUser {
         put("email", email);
     }
 
-    // Compares the current time shifted by two days against now; the lifetime flag is the fallback.
+    // Active until two days past the stored premium date; the lifetime flag is the fallback.
     public boolean isPremiumActive() {
         boolean premium = false;
         if (this.getDate("premium") != null) {
             Date currentDate = Calendar.getInstance().getTime();
             Calendar premCalendar = Calendar.getInstance();
+            premCalendar.setTime(this.getDate("premium"));
             premCalendar.add(Calendar.DATE, 2);
             Date premDate = premCalendar.getTime();
-            premium = premDate.compareTo(currentDate) < 0 || premDate.compareTo(currentDate) == 0;
+            premium = premDate.compareTo(currentDate) > 0 || premDate.compareTo(currentDate) == 0;
         } else premium = false;
         return premium ? true : getBoolean("premium_lifetime");
     }

@@ -1,0 +1,52 @@
+package testutil;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.parse.ParseException;
+import com.parse.ParseUser;
+
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import app.model.AppUser;
+
+/**
+ * Test helpers for the local backend that the test command starts: users of each test's own,
+ * and waiting for the SDK's callbacks, which arrive on the main looper.
+ */
+public class Backend {
+
+    public static final String PASSWORD = "secret-pass";
+
+    /** Signs up a new user with a name of its own; the user is then the current one. */
+    public static AppUser signUp(Object... keyValues) throws ParseException {
+        AppUser user = new AppUser();
+        user.setUsername("u" + UUID.randomUUID().toString().replace("-", ""));
+        user.setPassword(PASSWORD);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            user.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        user.signUp();
+        return user;
+    }
+
+    public static AppUser logIn(AppUser user) throws ParseException {
+        return (AppUser) ParseUser.logIn(user.getUsername(), PASSWORD);
+    }
+
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
