@@ -12,6 +12,7 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import app.model.AppUser;
+import app.model.Like;
 
 /**
  * Test helpers for the local backend that the test command starts: users of each test's own,
@@ -35,6 +36,19 @@ public class Backend {
 
     public static AppUser logIn(AppUser user) throws ParseException {
         return (AppUser) ParseUser.logIn(user.getUsername(), PASSWORD);
+    }
+
+    /** Saves a Like as the app does, with its seen flag. */
+    public static Like like(AppUser from, AppUser to, boolean liked, boolean seen) throws ParseException {
+        Like like = new Like();
+        like.put(Like.FROM_USER, from);
+        like.put(Like.TO_USER, to);
+        like.put("liked", liked);
+        like.put("disliked", !liked);
+        like.setSeen(seen);
+        like.setMatched(false);
+        like.save();
+        return like;
     }
 
     public static void await(BooleanSupplier condition) {

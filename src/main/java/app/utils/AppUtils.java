@@ -1,12 +1,47 @@
 package app.utils;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.evvirio.apexcamchat.R;
+import com.evvirio.apexcamchat.app.Application;
+import com.parse.ParseGeoPoint;
+
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+import app.model.AppUser;
 
 /**
- * The app's shared helpers for screens: opening activities, messages, loading dialogs, photos.
+ * The app's shared helpers for screens: opening activities, messages, loading dialogs, photos,
+ * dates and boosts bought with credits.
  */
 public class AppUtils {
+
+    /** The last adapter position that was animated in; -1 before any. */
+    public static int lastAnimatedPosition = -1;
+
+    /** How many days before today the popularity screen's selected day lies. */
+    public static int selectedDayOffset = 0;
+
+    private static ProgressDialog loading;
 
     public static void openActivity(Activity activity, Class<?> cls) {
         activity.startActivity(new Intent(activity, cls));
@@ -19,5 +54,92 @@ public class AppUtils {
         Intent intent = new Intent(activity, cls);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
+    }
+
+    public static void startActivityWithExtra(Activity activity, Class<?> cls, String key, String value) {
+        activity.startActivity(new Intent(activity, cls).putExtra(key, value));
+    }
+
+    public static void startActivityWithExtras(Activity activity, Class<?> cls, String key1, String value1, String key2, String value2) {
+        activity.startActivity(new Intent(activity, cls).putExtra(key1, value1).putExtra(key2, value2));
+    }
+
+    public static void showMessage(Activity activity, String message, boolean isError) {
+        Toast.makeText(activity, message, isError ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showLoading(Activity activity, boolean cancelable) {
+        hideLoading(activity);
+        loading = new ProgressDialog(activity);
+        loading.setMessage(activity.getString(R.string.loading));
+        loading.setCancelable(cancelable);
+        loading.show();
+    }
+
+    public static void hideLoading(Activity activity) {
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
+        loading = null;
+    }
+
+    public static boolean isInternetAvailable(Context context) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+
+    public static String randomString(int length) {
+        String chars = "abcdefghijklmnopqrstuvwxyz0123456789";
+        Random random = new Random();
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < length; i++) builder.append(chars.charAt(random.nextInt(chars.length())));
+        return builder.toString();
+    }
+
+    /** The user's photo at the index, or the default photo when there is none there. */
+    public static void loadPhoto(ImageView view, AppUser user, int index) {
+        if (user.getPhotos().size() > index) {
+            Glide.with(view.getContext()).load(user.getPhotos().get(index).getUrl()).placeholder(R.drawable.ic_default_photo).into(view);
+        } else {
+            loadDefaultPhoto(view, user);
+        }
+    }
+
+    public static void loadDefaultPhoto(ImageView view, AppUser user) {
+        view.setImageResource(R.drawable.ic_default_photo);
+    }
+
+    /** The photo the user chose as avatar. */
+    public static void loadAvatar(ImageView view, AppUser user) {
+        loadPhoto(view, user, user.getAvatarPosition());
+    }
+
+    public static void loadAvatar(AppUser user, ImageView view) {
+        loadAvatar(view, user);
+    }
+
+    /** "locality,country" of the point (a part the geocoder lacks reads "null"); empty when it knows no address. */
+    public static String getLocationName(ParseGeoPoint point) {
+        try {
+            List<Address> addresses = new Geocoder(Application.getInstance(), Locale.getDefault()).getFromLocation(point.getLatitude(), point.getLongitude(), 1);
+            if (addresses != null && addresses.size() > 0) {
+                return addresses.get(0).getLocality() + "," + addresses.get(0).getCountryName();
+            }
+        } catch (IOException e) {
+            return "";
+        }
+        return "";
+    }
+
+    public static String formatDate(Date date) {
+        return DateFormat.getDateInstance(DateFormat.MEDIUM).format(date);
+    }
+
+    public static String formatTime(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 }

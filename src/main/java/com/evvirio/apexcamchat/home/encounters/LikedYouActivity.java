@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -17,18 +18,17 @@ import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import d.b.k.i_2;
 import d.y.z;
 
 import f.c.a.b.a.LikedYouAdapter;
-import f.c.a.f.AppUtils;
+import app.utils.AppUtils;
 import app.model.Like;
 import app.model.AppUser;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class LikedYouActivity extends i_2 {
+public class LikedYouActivity extends AppCompatActivity {
 
     public AppUser currentUser;
 
@@ -67,7 +67,7 @@ public class LikedYouActivity extends i_2 {
         imageView = findViewById(R.id.image);
         titleText = findViewById(R.id.title);
         briefText = findViewById(R.id.brief);
-        currentUser = AppUser.getUser();
+        currentUser = AppUser.fetchCurrent();
 
         showLoading();
 
@@ -86,9 +86,9 @@ public class LikedYouActivity extends i_2 {
         z.W0(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().p(getString(R.string.activity_liked_you_title));
-        getSupportActionBar().n(3.0f);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(getString(R.string.activity_liked_you_title));
+        getSupportActionBar().setElevation(3.0f);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
