@@ -8,6 +8,11 @@ import android.os.Looper;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 
+import com.parse.ParseGeoPoint;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -51,10 +56,19 @@ public class Backend {
         return like;
     }
 
+    /** A user that the candidate query can find: located, with a photo list and a birthday. */
+    public static AppUser candidate(String name, String gender, int age, ParseGeoPoint point, Object... more) throws ParseException {
+        AppUser user = signUp("name", name, "gender", gender, "age", age, "birthday", new Date(), "photos", new ArrayList<>(),
+                "geopoint", point, "hasGeopoint", true);
+        for (int i = 0; i < more.length; i += 2) user.put((String) more[i], more[i + 1]);
+        user.save();
+        return user;
+    }
+
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -34,10 +34,21 @@ import com.evvirio.apexcamchat.home.encounters.LikedYouActivity;
 import com.evvirio.apexcamchat.home.payments.PaymentsActivity;
 import com.evvirio.apexcamchat.modules.cardstackview.CardStackLayoutManager;
 import com.evvirio.apexcamchat.modules.cardstackview.CardStackView;
-import com.evvirio.apexcamchat.modules.circularimageview.CircleImageView;
-import com.evvirio.apexcamchat.modules.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
-import com.parse.GetCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.greysonparrelli.permiso.Permiso;
 import com.parse.ParseException;
 import com.parse.ParseGeoPoint;
 import com.parse.ParseQuery;
@@ -46,19 +57,17 @@ import com.parse.SaveCallback;
 
 import d.y.z;
 
-import app.adapters.EncountersAdapter;
-import app.cardstack.CardStackListener;
-import app.cardstack.SwipeAnimationSetting;
-import app.cardstack.SwipeDirection;
-import app.cardstack.SwipeDuration;
-import app.config.AppConfig;
+import app.adapters.CardAdapter;
+import app.config.AdsConfig;
+import app.ui.cardstack.CardStackListener;
+import app.ui.cardstack.SwipeAnimationSetting;
+import app.ui.cardstack.SwipeDirection;
+import app.ui.cardstack.SwipeDuration;
 import app.model.AppUser;
 import app.model.Like;
 import app.utils.AppUtils;
 import app.utils.MatchUtils;
-import f.g.b.b.e.m.i_2;
-import f.g.b.b.o.n;
-import f.g.c.b0.q;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -70,8 +79,8 @@ public class EncountersFragment extends Fragment implements CardStackListener {
     public CardStackLayoutManager layoutManager;
     public ArrayList<AppUser> cards;
     public AppUser currentUser;
-    public EncountersAdapter adapter;
-    public f.g.b.b.i.a fusedLocationClient;
+    public CardAdapter adapter;
+    public FusedLocationProviderClient fusedLocationClient;
     public LocationRequest locationRequest;
     public FrameLayout rootLayout;
     public LinearLayout emptyView;
@@ -86,10 +95,10 @@ public class EncountersFragment extends Fragment implements CardStackListener {
     public boolean crushAdsEnabled = false;
 
     //Crush Bottom Sheet
-    public f.g.b.c.s.c_2 crushDialog;
+    public BottomSheetDialog crushDialog;
 
     //Ads
-    public f.g.b.b.a.c0.b interstitialAd;
+    public RewardedAd interstitialAd;
     public boolean adLoaded = false;
     public boolean adShown = false;
 
@@ -97,7 +106,7 @@ public class EncountersFragment extends Fragment implements CardStackListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cards = new ArrayList<>();
-        adapter = new EncountersAdapter(cards,this);
+        adapter = new CardAdapter(cards,this);
     }
 
     @Override
@@ -110,7 +119,7 @@ public class EncountersFragment extends Fragment implements CardStackListener {
         final AppUser to_user = cards.get(layoutManager.state.topPosition - 1);
         if (direction == SwipeDirection.Left) {
             if (getActivity() != null) {
-                ((HomeActivity) getActivity()).enableRewind(true, layoutManager, cardStackView);
+                ((HomeActivity) getActivity()).showRewindButton(true, layoutManager, cardStackView);
             }
 
             Like.saveLike(currentUser, to_user, false, true, (ParseException e) -> {
@@ -118,7 +127,7 @@ public class EncountersFragment extends Fragment implements CardStackListener {
             });
         } else if (direction == SwipeDirection.Right) {
             if (getActivity() != null) {
-                ((HomeActivity) getActivity()).setRewindVisible(false);
+                ((HomeActivity) getActivity()).setRewindButtonVisible(false);
             }
             Like.saveLike(currentUser, to_user, true, false, (ParseException e) -> {
                 onSwipeRightSaved(to_user,e);
@@ -163,9 +172,9 @@ public class EncountersFragment extends Fragment implements CardStackListener {
     }
 
     @Override
-    public void onCardRejected() {
+    public void onCardRewound() {
         if (getActivity() != null) {
-            ((HomeActivity) getActivity()).setRewindVisible(false);
+            ((HomeActivity) getActivity()).setRewindButtonVisible(false);
         }
         final AppUser to_user = cards.get(layoutManager.state.topPosition);
         ParseQuery<Like> q = Like.getQuery();
@@ -225,20 +234,20 @@ public class EncountersFragment extends Fragment implements CardStackListener {
         cardStackView = rootView.findViewById(R.id.encounters_stackView);
         currentUser = (AppUser) ParseUser.getCurrentUser();
 
-        f.h.a.a.d_5.e(this.getActivity());
+        Permiso.getInstance().setActivity(this.getActivity());
 
         if (getActivity() != null){
             HomeActivity home = (HomeActivity) getActivity();
-            home.setToolbarIcons(R.drawable.ic_navigation_bar_liked_you_indicator,R.drawable.ic_navigation_bar_filter,HomeActivity.ENCOUNTERS);
+            home.setupToolbar(R.drawable.ic_navigation_bar_liked_you_indicator,R.drawable.ic_navigation_bar_filter,HomeActivity.ENCOUNTERS);
         }
 
         setHasOptionsMenu(true);
 
-        fusedLocationClient = f.g.b.b.i.c_2.a(getActivity());
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         locationRequest = new LocationRequest();
-        locationRequest.E0(10000L);
-        locationRequest.D0(5000L);
-        locationRequest.F0(100);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(100);
 
         showLoadedView();
 
@@ -247,10 +256,10 @@ public class EncountersFragment extends Fragment implements CardStackListener {
         cardStackView.setAdapter(adapter);
         requestLocationPermission();
 
-        if (currentUser.getGeoPoint() != null) {
+        if (currentUser.getGeopoint() != null) {
             showLoadedView();
             cards.clear();
-            Like.getUserLikes(currentUser, this::queryEncounters);
+            Like.queryLikes(currentUser, this::queryEncounters);
             requestLocationPermission();
 
         } else {
@@ -259,7 +268,7 @@ public class EncountersFragment extends Fragment implements CardStackListener {
             titleText.setText(R.string.loca_n_found);
             briefText.setText(R.string.trying_update);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                f.h.a.a.d_5.d(new EncountersPermissionListener(this),
+                Permiso.getInstance().requestPermissions(new EncountersPermissionListener(this),
                         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             } else {
                 fetchLastLocation();
@@ -288,19 +297,19 @@ public class EncountersFragment extends Fragment implements CardStackListener {
             requests.add(locationRequest);
         }
 
-        f.g.b.b.o.l_2 locationResponse = f.g.b.b.i.c_2.c(getActivity())
-                .d(new f.g.b.b.i.d_2(requests, false, false, null));
+        Task<LocationSettingsResponse> locationResponse = LocationServices.getSettingsClient(getActivity())
+                .checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(requests).build());
 
-        locationResponse.d(getActivity(), (f.g.b.b.o.h_2<f.g.b.b.i.e_2>) locationSettingsResponse -> {
+        locationResponse.addOnSuccessListener(getActivity(), locationSettingsResponse -> {
             fetchLastLocation();
         });
 
         // Ask the user to turn on location when the settings can be resolved
-        locationResponse.b(getActivity(), (Exception e) -> {
-            if (e instanceof i_2) {
+        locationResponse.addOnFailureListener(getActivity(), (Exception e) -> {
+            if (e instanceof ResolvableApiException) {
                 try {
-                    i_2 resolvable = (i_2) e;
-                    resolvable.a(getActivity(), 1124);
+                    ResolvableApiException resolvable = (ResolvableApiException) e;
+                    resolvable.startResolutionForResult(getActivity(), 1124);
                 } catch (IntentSender.SendIntentException sendEx) {
                 }
             }
@@ -309,28 +318,28 @@ public class EncountersFragment extends Fragment implements CardStackListener {
 
     //Request location access and store the user's position
     public final void requestLocationPermission() {
-        if (!currentUser.isLocationUpdateAllowed()) {
+        if (!currentUser.isPrefLocationType()) {
             return;
         }
 
-        f.h.a.a.d_5.d(new f.h.a.a.b() {
+        Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
             @Override
-            public void a(f.h.a.a.c_2 token, String... permissions) {
-                f.h.a.a.d_5.f(null,
-                        Application.s().getBaseContext().getString(R.string.msg_permission_required),
+            public void onRationaleRequested(Permiso.IOnRationaleProvided token, String... permissions) {
+                Permiso.getInstance().showRationaleInDialog(null,
+                        Application.getInstance().getBaseContext().getString(R.string.msg_permission_required),
                         null,
                         token);
             }
 
             @Override
             @SuppressLint("MissingPermission")
-            public void b(f.h.a.a.f_2 response) {
-                if (response.a()) {
+            public void onPermissionResult(Permiso.ResultSet response) {
+                if (response.areAllPermissionsGranted()) {
                     if (fusedLocationClient == null) {
                         return;
                     }
-                    fusedLocationClient.d()
-                            .d(getActivity(), (f.g.b.b.o.h_2<Location>) this::onLocationReceived);
+                    fusedLocationClient.getLastLocation()
+                            .addOnSuccessListener(getActivity(), this::onLocationReceived);
 
                 }
             }
@@ -338,8 +347,7 @@ public class EncountersFragment extends Fragment implements CardStackListener {
 
             public void c(ParseException e) {
                 if (e == null){
-                    q.callbackOnMainThreadAsync(currentUser.fetchIfNeededInBackground(),
-                            (GetCallback<AppUser>) (user, error) -> { });
+                    currentUser.fetchIfNeededInBackground((user, error) -> { });
                 }
             }
 
@@ -357,13 +365,13 @@ public class EncountersFragment extends Fragment implements CardStackListener {
 
     @SuppressLint("MissingPermission")
     public final void fetchLastLocation() {
-        if (!currentUser.isLocationUpdateAllowed()) {
+        if (!currentUser.isPrefLocationType()) {
             return;
         }
-        f.g.b.b.o.l_2 lastLocation = fusedLocationClient.d();
-        lastLocation.d(getActivity(), (f.g.b.b.o.h_2<Location>) this::saveLocation);
+        Task<Location> lastLocation = fusedLocationClient.getLastLocation();
+        lastLocation.addOnSuccessListener(getActivity(), this::saveLocation);
 
-        ((f.g.b.b.o.l0) lastLocation).c(n.a, (f.g.b.b.o.g_2) e -> requestLocationSettings());
+        lastLocation.addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> requestLocationSettings());
 
     }
 
@@ -393,11 +401,11 @@ public class EncountersFragment extends Fragment implements CardStackListener {
     @Override
     public void onResume() {
         super.onResume();
-        f.h.a.a.d_5.e(this.getActivity());
+        Permiso.getInstance().setActivity(this.getActivity());
 
         requestLocationPermission();
 
-        Like.getUserLikes(currentUser, this::refreshEncounters);
+        Like.queryLikes(currentUser, this::refreshEncounters);
 
     }
 
@@ -411,7 +419,7 @@ public class EncountersFragment extends Fragment implements CardStackListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        f.h.a.a.d_5.c(requestCode, permissions, grantResults);
+        Permiso.getInstance().onRequestPermissionResult(requestCode, permissions, grantResults);
     }
 
 
@@ -428,8 +436,7 @@ public class EncountersFragment extends Fragment implements CardStackListener {
 
     public void onLocationSaved(ParseException e) {
         if (e == null) {
-            q.callbackOnMainThreadAsync(currentUser.fetchIfNeededInBackground(),
-                    (GetCallback<AppUser>) this::onUserFetched);
+            currentUser.fetchIfNeededInBackground(this::onUserFetched);
         } else {
             setLoadingState(false);
             imageView.setImageResource(R.drawable.ic_location);
@@ -441,7 +448,7 @@ public class EncountersFragment extends Fragment implements CardStackListener {
     public void onUserFetched(AppUser user, ParseException e) {
         showLoadedView();
         cards.clear();
-        Like.getUserLikes(currentUser, this::queryEncounters);
+        Like.queryLikes(currentUser, this::queryEncounters);
     }
 
 
@@ -451,22 +458,22 @@ public class EncountersFragment extends Fragment implements CardStackListener {
             ArrayList<AppUser> blockedUsers = new ArrayList<>();
             blockedUsers.add(currentUser);
 
-            ParseQuery<AppUser> query = AppUser.getUserQuery();
+            ParseQuery<AppUser> query = AppUser.query();
             query.whereNotEqualTo("objectId", currentUser.getObjectId());
             query.whereEqualTo("hasGeopoint", true);
             query.whereExists("photos");
             query.whereExists("birthday");
-            query.whereGreaterThanOrEqualTo("age", currentUser.getMinAge());
-            query.whereLessThanOrEqualTo("age", currentUser.getMaxAge());
+            query.whereGreaterThanOrEqualTo("age", currentUser.getPrefMinAge());
+            query.whereLessThanOrEqualTo("age", currentUser.getPrefMaxAge());
             query.whereNotEqualTo("privacyAlmostInvisible", true);
             query.whereNotContainedIn("blockedUsers", blockedUsers);
             query.whereNotEqualTo("activationStatus", true);
 
             ArrayList<String> excludedUers = new ArrayList<>();
 
-            query.whereWithinKilometers("geopoint", currentUser.getGeoPoint(), currentUser.getMaxDistance());
-            if (!currentUser.getGenderPreference().equals("both")) {
-                query.whereEqualTo("gender", currentUser.getGenderPreference());
+            query.whereWithinKilometers("geopoint", currentUser.getGeopoint(), currentUser.getDistanceFilter());
+            if (!currentUser.getPrefGender().equals("both")) {
+                query.whereEqualTo("gender", currentUser.getPrefGender());
             }
             query.setLimit(20000);
 
@@ -490,22 +497,22 @@ public class EncountersFragment extends Fragment implements CardStackListener {
             ArrayList<AppUser> blockedUsers = new ArrayList<>();
             blockedUsers.add(currentUser);
 
-            ParseQuery<AppUser> query = AppUser.getUserQuery();
+            ParseQuery<AppUser> query = AppUser.query();
             query.whereNotEqualTo("objectId", currentUser.getObjectId());
             query.whereEqualTo("hasGeopoint", true);
             query.whereExists("photos");
             query.whereExists("birthday");
-            query.whereGreaterThanOrEqualTo("age", currentUser.getMinAge());
-            query.whereLessThanOrEqualTo("age", currentUser.getMaxAge());
+            query.whereGreaterThanOrEqualTo("age", currentUser.getPrefMinAge());
+            query.whereLessThanOrEqualTo("age", currentUser.getPrefMaxAge());
             query.whereNotEqualTo("privacyAlmostInvisible", true);
             query.whereNotContainedIn("blockedUsers", blockedUsers);
             query.whereNotEqualTo("activationStatus", true);
 
             ArrayList<String> excludedUers = new ArrayList<>();
 
-            query.whereWithinKilometers("geopoint", currentUser.getGeoPoint(), currentUser.getMaxDistance());
-            if (!currentUser.getGenderPreference().equals("both")) {
-                query.whereEqualTo("gender", currentUser.getGenderPreference());
+            query.whereWithinKilometers("geopoint", currentUser.getGeopoint(), currentUser.getDistanceFilter());
+            if (!currentUser.getPrefGender().equals("both")) {
+                query.whereEqualTo("gender", currentUser.getPrefGender());
             }
             query.setLimit(20000);
 
@@ -551,15 +558,15 @@ public class EncountersFragment extends Fragment implements CardStackListener {
             }
         } else {
             setLoadingState(false);
-            if (e.code == 100) {
+            if (e.getCode() == 100) {
                 //show no internet connection screen
                 imageView.setImageResource(R.drawable.ic_blocker_large_connection_grey1);
                 titleText.setText(R.string.not_internet_connection);
                 briefText.setText(R.string.settings_no_inte);
 
-            } else if (e.code == 209) {
+            } else if (e.getCode() == 209) {
                 ParseUser.logOut();
-                AppUtils.startActivityClearTask(getActivity(), WelcomeActivity.class);
+                AppUtils.openAndClearStack(getActivity(), WelcomeActivity.class);
             } else {
                 //show generic error screen
                 imageView.setImageResource(R.drawable.ic_close);
@@ -588,27 +595,27 @@ public class EncountersFragment extends Fragment implements CardStackListener {
     }
 
     public void openLikedYouOrPayments(Activity activity, AppUser user) {
-        if (user.isPremium()) {
+        if (user.isPremiumActive()) {
             AppUtils.openActivity(activity, LikedYouActivity.class);
         } else {
-            AppUtils.openActivityWithExtras(activity, PaymentsActivity.class, PaymentsActivity.PAYMENT_TYPE,
+            AppUtils.startActivityWithExtras(activity, PaymentsActivity.class, PaymentsActivity.PAYMENT_TYPE,
                     PaymentsActivity.CUBE_PREMIUM, PaymentsActivity.PREMIUM_TYPE,
                     PaymentsActivity.CUBE);
         }
     }
 
 
-    public f.g.b.b.a.c0.b loadInterstitialAd() {
+    public RewardedAd loadInterstitialAd() {
         Activity activity = getActivity();
-        AppConfig.getInstance();
-        interstitialAd = new f.g.b.b.a.c0.b(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        interstitialAd.b(new f.g.b.b.a.e_2.a().a(), new f.g.b.b.a.c0.d_2() {
+        AdsConfig.init();
+        interstitialAd = new RewardedAd(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitialAd.loadAd(new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
             @Override
-            public void b(f.g.b.b.a.l_2 error) {
+            public void onRewardedAdFailedToLoad(LoadAdError error) {
                 adLoaded = false;
             }
             @Override
-            public void c() {
+            public void onRewardedAdLoaded() {
                 adLoaded = true;
             }
         });
@@ -621,10 +628,10 @@ public class EncountersFragment extends Fragment implements CardStackListener {
      */
 
     public void showCrushDialog(AppUser to_user) {
-        crushDialog = new f.g.b.c.s.c_2(getActivity(), 0);
+        crushDialog = new BottomSheetDialog(getActivity(), 0);
         crushDialog.setContentView(R.layout.include_crush);
         crushDialog.setCancelable(true);
-        crushDialog.e().L(3);
+        crushDialog.getBehavior().setState(3);
 
         CircleImageView to_user_avatar = crushDialog.findViewById(R.id.avatar_img);
         Button creditCrush = crushDialog.findViewById(R.id.btn_credit);
@@ -649,8 +656,8 @@ public class EncountersFragment extends Fragment implements CardStackListener {
         });
 
         adsCrush.setOnClickListener(v -> {
-            if (interstitialAd.a()) {
-                interstitialAd.c(getActivity(), new CrushAdCallback(this));
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show(getActivity(), new CrushAdCallback(this));
             } else {
                 AppUtils.hideLoading(getActivity());
                 AppUtils.showMessage(getActivity(),getString(R.string.video_ads_not_loaded),true);
@@ -663,11 +670,11 @@ public class EncountersFragment extends Fragment implements CardStackListener {
 
     public void onCrushCreditClick(AppUser to_user, View view) {
 
-        if (currentUser.getCredits() >= 50) {
+        if (currentUser.getCredit() >= 50) {
             AppUtils.showLoading(getActivity(), false);
-            currentUser.removeCredits(50);
+            currentUser.removeCredit(50);
 
-            q.callbackOnMainThreadAsync(currentUser.saveInBackground(), (SaveCallback) this::onCrushSaved);
+            currentUser.saveInBackground(this::onCrushSaved);
 
         } else {
             Activity activity = getActivity();

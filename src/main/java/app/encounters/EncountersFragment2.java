@@ -9,7 +9,6 @@ import android.content.IntentSender;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -29,6 +28,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.evvirio.apexcamchat.R;
 import com.evvirio.apexcamchat.app.Application;
@@ -37,10 +37,11 @@ import com.evvirio.apexcamchat.home.HomeActivity;
 import com.evvirio.apexcamchat.modules.cardstackview.CardStackLayoutManager;
 import com.evvirio.apexcamchat.modules.cardstackview.CardStackView;
 import com.evvirio.apexcamchat.modules.rangeBarView.RangeSeekBar;
-import com.evvirio.apexcamchat.modules.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
@@ -49,6 +50,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.greysonparrelli.permiso.Permiso;
 import com.parse.ParseException;
 import com.parse.ParseGeoPoint;
 import com.parse.ParseObject;
@@ -60,7 +62,7 @@ import d.y.z;
 
 import app.adapters.CardAdapter;
 import app.config.AdsConfig;
-import app.utils.AdUtils;
+import app.utils.MatchUtils;
 import app.utils.AppUtils;
 import app.model.Like;
 import app.model.AppUser;
@@ -68,17 +70,6 @@ import app.ui.cardstack.CardStackListener;
 import app.ui.cardstack.SwipeDirection;
 import app.ui.rangebar.RangeChangedListener;
 import app.ui.dialogs.FilterDialog;
-import f.g.b.b.a.t.j_2;
-import f.g.b.b.e.s.g_2;
-import f.g.b.b.h.a.bi2;
-import f.g.b.b.h.a.fj2;
-import f.g.b.b.h.a.ki2;
-import f.g.b.b.h.a.oi2;
-import f.g.b.b.h.a.sh2;
-import f.g.b.b.h.a.ta;
-import f.g.b.b.h.a.ui2;
-import f.g.b.b.h.a.z4;
-import f.g.b.b.h.a.zk2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +86,7 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 	 * calls notifyDataSetChanged, so the field and the adapter must keep pointing at one list.
 	 */
 	public static List<Object> cards = new ArrayList<>();
-	public static List<j_2> pendingAds = new ArrayList<>();
+	public static List<UnifiedNativeAd> pendingAds = new ArrayList<>();
 	// AdMob advanced native
 	public AdLoader adLoader;
 
@@ -147,7 +138,7 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 		cardStackView = rootView.findViewById(R.id.encounters_stackView);
 
 		currentUser = (AppUser)AppUser.getCurrentUser();
-		f.h.a.a.d_5.e(getActivity());
+		Permiso.getInstance().setActivity(getActivity());
 
 		// The host is assumed to be HomeActivity; the same cast appears in the swipe handlers and
 		// saveFilter.
@@ -158,9 +149,9 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 		setHasOptionsMenu(true);
 		locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
 		locationRequest = new LocationRequest();
-		locationRequest.E0(10 * 1000);
-		locationRequest.D0(5 * 1000);
-		locationRequest.F0(LocationRequest.PRIORITY_HIGH_ACCURACY);
+		locationRequest.setInterval(10 * 1000);
+		locationRequest.setFastestInterval(5 * 1000);
+		locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
 		showLoading();
 		layoutManager = new CardStackLayoutManager(getContext(), this);
@@ -186,7 +177,7 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 			briefText.setText(R.string.trying_update);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-				f.h.a.a.d_5.d(new LocationPermissionListener(this), ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+				Permiso.getInstance().requestPermissions(new LocationPermissionListener(this), ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
 			else
 				fetchLocation();
 		}
@@ -243,14 +234,14 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 
 	public void requestLocationPermission()
 	{
-		if (!currentUser.isLocationUpdateEnabled()) return;
+		if (!currentUser.isPrefLocationType()) return;
 
-		f.h.a.a.d_5.d(new f.h.a.a.b() {
+		Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
 			@Override
 			@SuppressLint("MissingPermission")
-			public void b(f.h.a.a.f_2 results) {
+			public void onPermissionResult(Permiso.ResultSet results) {
 				// after permission granted
-				if (results.a())
+				if (results.areAllPermissionsGranted())
 				{
 					Task<Location> task = locationClient.getLastLocation();
 					// The listener is bound to the activity, so it is dropped when the activity
@@ -261,8 +252,8 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 			}
 
 			@Override
-			public void a(f.h.a.a.c_2 token, String... permissions) {
-				f.h.a.a.d_5.f(
+			public void onRationaleRequested(Permiso.IOnRationaleProvided token, String... permissions) {
+				Permiso.getInstance().showRationaleInDialog(
 						null, Application.getInstance().getBaseContext().getString(R.string.msg_permission_required),
 						null, token
 				);
@@ -292,7 +283,7 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 
 	@SuppressLint("MissingPermission")
 	public void fetchLocation() {
-		if (!currentUser.isLocationUpdateEnabled()) return;
+		if (!currentUser.isPrefLocationType()) return;
 
 		// A null last location or a failure both lead to the settings check in
 		// requestLocationUpdates.
@@ -322,7 +313,7 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 		if (locationRequest != null)
 			lr.add(locationRequest);
 
-		LocationSettingsRequest request = new LocationSettingsRequest(lr, false, false, null);
+		LocationSettingsRequest request = new LocationSettingsRequest.Builder().addAllLocationRequests(lr).build();
 
 		Task<LocationSettingsResponse> locationUpdates = LocationServices.getSettingsClient(getActivity()).checkLocationSettings(request);
 
@@ -444,9 +435,9 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 		currentUser.fetchIfNeededInBackground();
 
 		FragmentManager fragmentManager = ((HomeActivity)activity).getSupportFragmentManager();
-		d.n.d.a transaction = new d.n.d.a(fragmentManager);
-		transaction.j(R.id.frame_layout, new EncountersFragment());
-		transaction.e();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(R.id.frame_layout, new EncountersFragment());
+		transaction.commit();
 	}
 
 	public void showFilterDialog(AppUser currentUser, Activity activity)
@@ -454,7 +445,7 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 		filterDialog = new FilterDialog(activity);
 		filterDialog.setContentView(R.layout.layout_encounters_filter);
 
-		filterDialog.n.D(3);
+		filterDialog.getBehavior().setState(3);
 		filterDialog.setCancelable(true);
 		filterDialog.show();
 		filterDialog.setCanceledOnTouchOutside(true);
@@ -600,7 +591,7 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 		super.onResume();
 
 		// call permissions request again
-		f.h.a.a.d_5.e(getActivity());
+		Permiso.getInstance().setActivity(getActivity());
 		requestLocationPermission();
 		// On first display this can run alongside the loadCards query started in onCreateView, so
 		// two candidate queries may be in flight.
@@ -630,7 +621,7 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		f.h.a.a.d_5.c(requestCode, permissions, grantResults);
+		Permiso.getInstance().onRequestPermissionResult(requestCode, permissions, grantResults);
 	}
 
 
@@ -740,14 +731,14 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 
 			// Code 100 is shown as the no-internet blocker. An invalid session token logs the user
 			// out and opens the welcome screen instead.
-			if (e.code==100)
+			if (e.getCode()==100)
 			{
 				// show internet alert BLOCKER
 				imageView.setImageResource(R.drawable.ic_blocker_large_connection_grey1);
 				titleText.setText(R.string.not_internet_connection);
 				briefText.setText(R.string.settings_no_inte);
 			}
-			else if (e.code==ParseException.INVALID_SESSION_TOKEN)
+			else if (e.getCode()==ParseException.INVALID_SESSION_TOKEN)
 			{
 				ParseUser.logOut();
 				AppUtils.openActivity(getActivity(), WelcomeActivity.class);
@@ -776,17 +767,10 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 
 		FragmentActivity context = getActivity();
 		AdsConfig.init();
-		f.b.c.x.k_2.l(context, "context cannot be null");
-		ki2 clientFactory = ui2.j.b;
-		ta adapterCreator = new ta();
-		fj2 loaderBuilder = (fj2) new oi2(clientFactory, context, "ca-app-pub-0000000000000000/0000000000", adapterCreator).b(context, false);
+		AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, "ca-app-pub-0000000000000000/0000000000");
 
-		j_2.a nativeAdListener = this::onNativeAdLoaded;
-		try {
-			loaderBuilder.y2(new z4(nativeAdListener));
-		} catch (RemoteException e) {
-			g_2.e3("Failed to add google native ad listener", e);
-		}
+		UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = this::onNativeAdLoaded;
+		loaderBuilder.forUnifiedNativeAd(nativeAdListener);
 
 		AdListener adListener = new AdListener() {
 			// A failed ad still inserts whatever ads arrived earlier, but only once loading has
@@ -795,58 +779,31 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 			public void onAdFailedToLoad(int errorCode) {
 				String TAG = "MainActivity";
 				Log.e(TAG, "The previous native ad failed to load. Attempting to load another.");
-				boolean loading;
-				try {
-					loading = adLoader.b.u();
-				} catch (RemoteException e) {
-					g_2.e3("Failed to check if ad is loading.", e);
-					loading = false;
-				}
+				boolean loading = adLoader.isLoading();
 				if (!loading) {
 					showPendingAds();
 				}
 			}
 		};
-		try {
-			loaderBuilder.e7(new sh2(adListener));
-		} catch (RemoteException e) {
-			g_2.e3("Failed to set AdListener.", e);
-		}
+		loaderBuilder.withAdListener(adListener);
 
-		AdLoader loader;
-		try {
-			loader = new AdLoader(context, loaderBuilder.l2());
-		} catch (RemoteException e) {
-			g_2.U2("Failed to build AdLoader.", e);
-			loader = null;
-		}
+		AdLoader loader = loaderBuilder.build();
 		// Stored before the load starts, because both ad callbacks read adLoader to ask whether
 		// loading is still in progress.
 		this.adLoader = loader;
 
 		// multiple native ad
 		AdRequest adRequest = new AdRequest.Builder().build();
-		zk2 requestParcel = adRequest.a;
-		try {
-			loader.b.h7(bi2.a(loader.a, requestParcel), adListPosition);
-		} catch (RemoteException e) {
-			g_2.U2("Failed to load ads.", e);
-		}
+		loader.loadAds(adRequest, adListPosition);
 
 	}
 
-	public void onNativeAdLoaded(j_2 nativeAd)
+	public void onNativeAdLoaded(UnifiedNativeAd nativeAd)
 	{
 		// Ads are collected until the loader reports it is no longer loading, then all are
-		// inserted at once. If the loading check throws, loading counts as finished.
+		// inserted at once.
 		pendingAds.add(nativeAd);
-		boolean loading;
-		try {
-			loading = adLoader.b.u();
-		} catch (RemoteException e) {
-			g_2.e3("Failed to check if ad is loading.", e);
-			loading = false;
-		}
+		boolean loading = adLoader.isLoading();
 		if (!loading) {
 			showPendingAds();
 		}
@@ -866,7 +823,7 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 		insertLoop:
 		while (i < cards.size())
 		{
-			for (j_2 ad : pendingAds)
+			for (UnifiedNativeAd ad : pendingAds)
 			{
 				cards.add(i, ad);
 				i += 3;
@@ -950,7 +907,7 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 
 					z.c(currentUser, lowerCardUser, "LIKED_YOU", null);
 
-					AdUtils.onUserLiked(lowerCardUser, getActivity());
+					MatchUtils.checkMatch(lowerCardUser, getActivity());
 				}
 				else
 				{
@@ -995,7 +952,7 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 	}
 
 	@Override
-	public void onCardAppearing(View view, int position) {
+	public void onCardDisappeared(View view, int position) {
 		Log.v("CardStackView", "onCardAppeared: d = " + position);
 	}
 }

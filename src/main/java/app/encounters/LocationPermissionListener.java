@@ -4,8 +4,9 @@ import android.widget.Toast;
 
 import com.evvirio.apexcamchat.R;
 import com.evvirio.apexcamchat.app.Application;
+import com.greysonparrelli.permiso.Permiso;
 
-public class LocationPermissionListener implements f.h.a.a.b {
+public class LocationPermissionListener implements Permiso.IOnPermissionResult {
 
 
   public final EncountersFragment2 fragment;
@@ -17,17 +18,17 @@ public class LocationPermissionListener implements f.h.a.a.b {
 
 
   @Override
-  public void a(f.h.a.a.c_2 token, String... permissions) {
-    f.h.a.a.d_5.f(null, Application.s().getBaseContext().getString(R.string.msg_permission_required), null, token);
+  public void onRationaleRequested(Permiso.IOnRationaleProvided token, String... permissions) {
+    Permiso.getInstance().showRationaleInDialog(null, Application.getInstance().getBaseContext().getString(R.string.msg_permission_required), null, token);
   }
 
 
   @Override
-  public void b(f.h.a.a.f_2 response) {
-    if (response.a()) {
+  public void onPermissionResult(Permiso.ResultSet response) {
+    if (response.areAllPermissionsGranted()) {
       fragment.fetchLocation();
     } else {
-      Toast.makeText(fragment.getActivity(), Application.s().getBaseContext().getString(R.string.msg_permission_required), Toast.LENGTH_LONG).show();
+      Toast.makeText(fragment.getActivity(), Application.getInstance().getBaseContext().getString(R.string.msg_permission_required), Toast.LENGTH_LONG).show();
       fragment.setLoadingState(false);
       fragment.imageView.setImageResource(R.drawable.ic_location);
       fragment.titleText.setText(R.string.permission_alert);

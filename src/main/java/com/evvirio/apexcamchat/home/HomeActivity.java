@@ -1,15 +1,34 @@
 package com.evvirio.apexcamchat.home;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.evvirio.apexcamchat.R;
+import com.evvirio.apexcamchat.modules.cardstackview.CardStackLayoutManager;
+import com.evvirio.apexcamchat.modules.cardstackview.CardStackView;
+import com.greysonparrelli.permiso.Permiso;
+import com.parse.ParseUser;
 
+import app.encounters.EncountersFragment;
+import app.encounters.EncountersFragment2;
+import app.model.AppUser;
+
+/**
+ * The main screen: the encounters cards in frame_layout under a Toolbar whose left icon opens
+ * liked-you and right icon the filter, with a rewind button for the last left swipe.
+ */
 public class HomeActivity extends AppCompatActivity {
 
+    public static final String ENCOUNTERS = "ENCOUNTERS";
+
     public Toolbar toolbar;
+    public ImageView leftButton, rightButton;
+    public View rewindButton;
+    public EncountersFragment2 encountersFragment = new EncountersFragment2();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -18,6 +37,35 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
 
         toolbar = findViewById(R.id.toolbar);
+        leftButton = findViewById(R.id.toolbar_left);
+        rightButton = findViewById(R.id.toolbar_right);
+        rewindButton = findViewById(R.id.rewind);
         setSupportActionBar(toolbar);
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, encountersFragment).commit();
+        }
+    }
+
+    public void setupToolbar(int leftIcon, int rightIcon, String tag) {
+        leftButton.setImageResource(leftIcon);
+        rightButton.setImageResource(rightIcon);
+        leftButton.setOnClickListener(v -> new EncountersFragment().openLikedYouOrPayments(this, (AppUser) ParseUser.getCurrentUser()));
+        rightButton.setOnClickListener(v -> encountersFragment.showFilterDialog((AppUser) ParseUser.getCurrentUser(), this));
+    }
+
+    public void showRewindButton(boolean show, CardStackLayoutManager layoutManager, CardStackView cardStackView) {
+        setRewindButtonVisible(show);
+        rewindButton.setOnClickListener(v -> cardStackView.rewind());
+    }
+
+    public void setRewindButtonVisible(boolean visible) {
+        rewindButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Permiso.getInstance().onRequestPermissionResult(requestCode, permissions, grantResults);
     }
 }

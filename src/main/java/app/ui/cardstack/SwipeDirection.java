@@ -1,0 +1,5 @@
+package app.ui.cardstack;
+
+public enum SwipeDirection {
+    Left, Right
+}

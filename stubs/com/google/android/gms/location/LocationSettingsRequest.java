@@ -1,0 +1,28 @@
+package com.google.android.gms.location;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/** Stand-in for Google Play services' location settings request: the requests to check. */
+public class LocationSettingsRequest {
+
+    public final List<LocationRequest> requests;
+
+    LocationSettingsRequest(List<LocationRequest> requests) {
+        this.requests = requests;
+    }
+
+    public static class Builder {
+        private final List<LocationRequest> requests = new ArrayList<>();
+
+        public Builder addAllLocationRequests(Collection<LocationRequest> requests) {
+            this.requests.addAll(requests);
+            return this;
+        }
+
+        public LocationSettingsRequest build() {
+            return new LocationSettingsRequest(requests);
+        }
+    }
+}
