@@ -1,6 +1,8 @@
 package com.evvirio.apexcamchat.home;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -8,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.evvirio.apexcamchat.R;
+import com.evvirio.apexcamchat.home.live.WalletActivity;
 import com.evvirio.apexcamchat.modules.cardstackview.CardStackLayoutManager;
 import com.evvirio.apexcamchat.modules.cardstackview.CardStackView;
 import com.greysonparrelli.permiso.Permiso;
@@ -16,10 +19,12 @@ import com.parse.ParseUser;
 import app.encounters.EncountersFragment;
 import app.encounters.EncountersFragment2;
 import app.model.AppUser;
+import app.utils.AppUtils;
 
 /**
  * The main screen: the encounters cards in frame_layout under a Toolbar whose left icon opens
- * liked-you and right icon the filter, with a rewind button for the last left swipe.
+ * liked-you and right icon the filter, with a rewind button for the last left swipe. Its menu
+ * opens the other screens.
  */
 public class HomeActivity extends AppCompatActivity {
 
@@ -61,6 +66,21 @@ public class HomeActivity extends AppCompatActivity {
 
     public void setRewindButtonVisible(boolean visible) {
         rewindButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.home_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.wallet) {
+            AppUtils.openActivity(this, WalletActivity.class);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

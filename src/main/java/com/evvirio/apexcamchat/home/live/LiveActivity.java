@@ -7,17 +7,16 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.evvirio.apexcamchat.R;
 import com.parse.ParseUser;
 
-import d.b.k.i_2;
-
-import f.c.a.f.AppUtils;
+import app.utils.AppUtils;
 import app.model.AppUser;
 
-public class LiveActivity extends i_2 {
+public class LiveActivity extends AppCompatActivity {
 
     public AppUser currentUser;
 
@@ -77,7 +76,7 @@ public class LiveActivity extends i_2 {
 
             finish();
         } else {
-            AppUtils.showAlert(LiveActivity.this, getString(R.string.not_internet_connection), true);
+            AppUtils.showMessage(LiveActivity.this, getString(R.string.not_internet_connection), true);
         }
     }
 }

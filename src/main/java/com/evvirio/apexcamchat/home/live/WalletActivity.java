@@ -11,27 +11,27 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.Toolbar;
 
 import com.evvirio.apexcamchat.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import d.b.k.h_2;
-import d.b.k.i_2;
 import d.y.z;
 
-import f.c.a.f.AppUtils;
+import app.utils.AppUtils;
 import app.model.Transaction;
 import app.model.AppUser;
 import app.model.Report;
-import f.g.b.c.s.c_2;
 
-public class WalletActivity extends i_2 {
+public class WalletActivity extends AppCompatActivity {
 
     public AppUser currentUser;
 
@@ -46,7 +46,7 @@ public class WalletActivity extends i_2 {
 
     public int minTokens = 0;
 
-    public c_2 exchangeDialog;
+    public BottomSheetDialog exchangeDialog;
 
     @Override
     public void onBackPressed() {
@@ -69,9 +69,9 @@ public class WalletActivity extends i_2 {
         currentUser = (AppUser) ParseUser.getCurrentUser();
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().p("");
-        getSupportActionBar().n(0.0f);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setElevation(0.0f);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         z.V0(this,
                 R.color.white);
@@ -130,13 +130,13 @@ public class WalletActivity extends i_2 {
     }
 
     public final void showExchangeDialog() {
-        exchangeDialog = new c_2(this, R.style.AppBottomSheetDialogTheme);
+        exchangeDialog = new BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme);
 
         exchangeDialog.setContentView(R.layout.include_tokens_exchange);
         exchangeDialog.setCancelable(true);
         exchangeDialog.setCanceledOnTouchOutside(true);
         // 3: expanded state
-        exchangeDialog.e().L(3);
+        exchangeDialog.getBehavior().setState(3);
 
         TextView tokens = exchangeDialog.findViewById(R.id.tokens);
         TextView message = exchangeDialog.findViewById(R.id.message);
@@ -210,21 +210,21 @@ public class WalletActivity extends i_2 {
                         // 5 tokens per credit
                         int finalTotal = total / 5;
 
-                        h_2.a alert = new h_2.a(WalletActivity.this);
-                        alert.a.m = false;
-                        alert.a.f = getString(R.string.exchange_to_credits);
-                        alert.a.h = String.format(getString(R.string.amount_final_exchange), total, finalTotal);
-                        alert.c(getString(R.string.ok), (d, id) -> {
-                            AppUtils.showProgress(WalletActivity.this, false);
+                        AlertDialog.Builder alert = new AlertDialog.Builder(WalletActivity.this);
+                        alert.setCancelable(false);
+                        alert.setTitle(getString(R.string.exchange_to_credits));
+                        alert.setMessage(String.format(getString(R.string.amount_final_exchange), total, finalTotal));
+                        alert.setPositiveButton(getString(R.string.ok), (d, id) -> {
+                            AppUtils.showLoading(WalletActivity.this, false);
 
                             currentUser.increment("tokens", -total);
                             currentUser.increment("credit", finalTotal);
                             currentUser.saveInBackground((e) -> onExchangeSaved(finalTotal, total, e));
                         });
 
-                        alert.b(getString(R.string.cancel), null);
-                        alert.a();
-                        alert.e();
+                        alert.setNegativeButton(getString(R.string.cancel), null);
+                        alert.create();
+                        alert.show();
                     }
                 }
             } else {
@@ -246,14 +246,14 @@ public class WalletActivity extends i_2 {
                         // 300 tokens per unit of money
                         int finalTotal = total / 300;
 
-                        h_2.a alert = new h_2.a(WalletActivity.this);
-                        alert.a.m = false;
-                        alert.a.f = getString(R.string.exchange_to_money);
-                        alert.a.h = String.format(getString(R.string.amount_final_withdraw), total, finalTotal, paypalEmailEditText.getText().toString());
-                        alert.c(getString(R.string.ok), (d, id) -> onWithdrawConfirmed(total, finalTotal, paypalEmailEditText, d, id));
-                        alert.b(getString(R.string.cancel), null);
-                        alert.a();
-                        alert.e();
+                        AlertDialog.Builder alert = new AlertDialog.Builder(WalletActivity.this);
+                        alert.setCancelable(false);
+                        alert.setTitle(getString(R.string.exchange_to_money));
+                        alert.setMessage(String.format(getString(R.string.amount_final_withdraw), total, finalTotal, paypalEmailEditText.getText().toString()));
+                        alert.setPositiveButton(getString(R.string.ok), (d, id) -> onWithdrawConfirmed(total, finalTotal, paypalEmailEditText, d, id));
+                        alert.setNegativeButton(getString(R.string.cancel), null);
+                        alert.create();
+                        alert.show();
                     }
                 }
             }
@@ -265,7 +265,7 @@ public class WalletActivity extends i_2 {
     public void onWithdrawConfirmed(int total, int finalTotal, EditText paypalEmailEditText, DialogInterface d, int id) {
         String paypalEmail = paypalEmailEditText.getText().toString();
 
-        AppUtils.showProgress(WalletActivity.this, false);
+        AppUtils.showLoading(WalletActivity.this, false);
 
         Report report = new Report();
         report.put("author", currentUser);
@@ -288,7 +288,7 @@ public class WalletActivity extends i_2 {
                 AppUtils.showMessage(WalletActivity.this, getString(R.string.error_ocurred), true);
             }
 
-            AppUtils.hideProgress(WalletActivity.this);
+            AppUtils.hideLoading(WalletActivity.this);
         });
     }
 
@@ -311,7 +311,7 @@ public class WalletActivity extends i_2 {
             AppUtils.showMessage(WalletActivity.this, getString(R.string.error_ocurred), true);
         }
 
-        AppUtils.hideProgress(WalletActivity.this);
+        AppUtils.hideLoading(WalletActivity.this);
     }
 
     public void onFollowersCounted(int count, ParseException e) {

@@ -24,7 +24,7 @@ import d.y.z;
 import app.core.main.adapters.live.WithdrawAdapter;
 import app.model.AppUser;
 import app.model.Report;
-import app.core.main.utils.AppUtils;
+import app.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,8 +65,8 @@ public class WithdrawListActivity extends AppCompatActivity {
         currentUser = (AppUser) ParseUser.getCurrentUser();
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(4.0F);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setElevation(4.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         z.V0(WithdrawListActivity.this, R.color.white);
         z.W0(WithdrawListActivity.this);
@@ -81,7 +81,7 @@ public class WithdrawListActivity extends AppCompatActivity {
         withdrawList.setVisibility(View.GONE);
 
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        llm.G1(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
 
         withdrawList.setAdapter(adapter);
         withdrawList.setItemViewCacheSize(15);
@@ -89,7 +89,7 @@ public class WithdrawListActivity extends AppCompatActivity {
         withdrawList.setNestedScrollingEnabled(true);
         withdrawList.setBackgroundColor(Color.WHITE);
         withdrawList.setLayoutManager(llm);
-        withdrawList.g(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        withdrawList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         // Set up the Swipe to Refresh
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
@@ -188,7 +188,7 @@ public class WithdrawListActivity extends AppCompatActivity {
         }
         // Reached after every result, success or failure, so a pull-to-refresh spinner always
         // stops.
-        if (swipeRefresh.n) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
     }
