@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.evvirio.apexcamchat.R;
 import com.evvirio.apexcamchat.home.live.WalletActivity;
+import com.evvirio.apexcamchat.home.nearby.ManualLocationActivity;
 import com.evvirio.apexcamchat.modules.cardstackview.CardStackLayoutManager;
 import com.evvirio.apexcamchat.modules.cardstackview.CardStackView;
 import com.greysonparrelli.permiso.Permiso;
@@ -78,6 +79,9 @@ public class HomeActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.wallet) {
             AppUtils.openActivity(this, WalletActivity.class);
+            return true;
+        } else if (item.getItemId() == R.id.manual_location) {
+            AppUtils.openActivity(this, ManualLocationActivity.class);
             return true;
         }
         return super.onOptionsItemSelected(item);

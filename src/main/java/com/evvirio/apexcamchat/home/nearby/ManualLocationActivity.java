@@ -35,6 +35,7 @@ import com.google.android.libraries.places.api.net.FetchPlaceRequest;
 import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
 import com.google.android.libraries.places.api.net.PlacesClient;
+import com.greysonparrelli.permiso.Permiso;
 import com.parse.ParseException;
 import com.parse.ParseGeoPoint;
 import com.parse.ParseUser;
@@ -44,10 +45,9 @@ import d.y.z;
 import app.ui.adapters.PlaceAdapter;
 import app.model.data.LabelPair;
 import app.model.AppUser;
-import app.core.main.ui.nearby.LocationSaveCallback;
 import app.core.main.ui.nearby.PlaceSaveCallback;
 import app.core.main.ui.nearby.SearchTextWatcher;
-import app.core.main.utils.AppUtils;
+import app.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,20 +98,20 @@ public class ManualLocationActivity extends AppCompatActivity {
         z.W0(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().p("");
-        getSupportActionBar().n(3.0F);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setElevation(3.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        f.h.a.a.d_5.e(this);
+        Permiso.getInstance().setActivity(this);
 
         currentUser = (AppUser) ParseUser.getCurrentUser();
-        locationClient = LocationServices.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
         // Location request used when checking the location settings
         locationRequest = new LocationRequest();
-        locationRequest.E0(10000L);
-        locationRequest.D0(5000L);
-        locationRequest.F0(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         // Initialize Places
         if (!Places.isInitialized()) {
@@ -127,7 +127,7 @@ public class ManualLocationActivity extends AppCompatActivity {
 
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,
                 false);
-        llm.G1(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
 
         placesList.setAdapter(predictionAdapter);
         placesList.setHasFixedSize(true);
@@ -146,7 +146,7 @@ public class ManualLocationActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f.h.a.a.d_5.e(this);
+        Permiso.getInstance().setActivity(this);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ManualLocationActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        f.h.a.a.d_5.c(requestCode, permissions, grantResults);
+        Permiso.getInstance().onRequestPermissionResult(requestCode, permissions, grantResults);
     }
 
     /**
@@ -173,20 +173,20 @@ public class ManualLocationActivity extends AppCompatActivity {
     public final void requestLocation() {
         // The location path runs only when the permission result's check returns true. A null
         // location or a failed read falls through to checkLocationSettings.
-        f.h.a.a.d_5.d(new f.h.a.a.b() {
+        Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
             @Override
-            public void a(f.h.a.a.c_2 token,
-                                                              String[] permission) {
-                f.h.a.a.d_5.f(null, getString(R.string.msg_permission_required), null,
+            public void onRationaleRequested(Permiso.IOnRationaleProvided token,
+                                                              String... permission) {
+                Permiso.getInstance().showRationaleInDialog(null, getString(R.string.msg_permission_required), null,
                         token);
             }
 
             @Override
-            public void b(f.h.a.a.f_2 result) {
-                if (result.a()) {
-                    Task<Location> task = locationClient.d();
-                    task.d(ManualLocationActivity.this, this::onLocationReceived);
-                    task.c(TaskExecutors.a, e -> {
+            public void onPermissionResult(Permiso.ResultSet result) {
+                if (result.areAllPermissionsGranted()) {
+                    Task<Location> task = locationClient.getLastLocation();
+                    task.addOnSuccessListener(ManualLocationActivity.this, this::onLocationReceived);
+                    task.addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> {
                         // Check the location settings when the last location can't be read
                         ManualLocationActivity.checkLocationSettings(ManualLocationActivity.this);
                     });
@@ -195,7 +195,7 @@ public class ManualLocationActivity extends AppCompatActivity {
             }
 
             // Inside this anonymous class, this refers to the callback object.
-            // LocationSaveCallback(this) and this::onLocationReceived therefore bind to these
+            // this::onSaveResult and this::onLocationReceived therefore bind to these
             // methods, not to the activity's own onSaveResult.
             public void onSaveResult(ParseException e) {
                 if (e == null) {
@@ -222,7 +222,7 @@ public class ManualLocationActivity extends AppCompatActivity {
                     // true marks a device-derived location; onPlaceFetched stores false for a
                     // picked place.
                     currentUser.setPrefLocationType(true);
-                    currentUser.saveInBackground(new LocationSaveCallback(this));
+                    currentUser.saveInBackground(this::onSaveResult);
 
 
                 } else {
@@ -246,13 +246,13 @@ public class ManualLocationActivity extends AppCompatActivity {
             requests.add(activity.locationRequest);
         }
 
-        LocationSettingsRequest settingsRequest = new LocationSettingsRequest(requests, false, false, null);
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).build();
 
-        Task<LocationSettingsResponse> task = LocationServices.c(activity).d(settingsRequest);
+        Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(activity).checkLocationSettings(settingsRequest);
         // Location settings satisfied, request the location again
-         task.d(activity,  response -> activity.requestLocation());
+         task.addOnSuccessListener(activity,  response -> activity.requestLocation());
         // Location settings not satisfied. Dialog fired to prompt user to resolve them
-      task.b(activity, e -> {
+      task.addOnFailureListener(activity, e -> {
             // Only resolvable failures prompt the user, and 2334 is the request code the dialog's
             // result returns with. Other failures, and a failed dialog launch, end with no message
             // shown.
@@ -295,8 +295,8 @@ public class ManualLocationActivity extends AppCompatActivity {
         // LAT_LNG is among the fields requested in fetchPlace, so the place is expected to carry
         // coordinates.
         assert latLng != null;
-        double latitude = latLng.l;
-        double longitude = response.getPlace().getLatLng().m;
+        double latitude = latLng.latitude;
+        double longitude = response.getPlace().getLatLng().longitude;
         ParseGeoPoint point = new ParseGeoPoint(latitude, longitude);
 
         currentUser.put("geopoint", point);
@@ -325,8 +325,8 @@ public class ManualLocationActivity extends AppCompatActivity {
         FetchPlaceRequest request = FetchPlaceRequest.builder(placeId, field).build();
         // Add a listener to handle the response.
         placesClient.fetchPlace(request)
-                .e(TaskExecutors.a, result -> this.onPlaceFetched(description, result))
-                .c(TaskExecutors.a, e -> {
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, result -> this.onPlaceFetched(description, result))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> {
                     e.printStackTrace();
                     AppUtils.hideLoading(ManualLocationActivity.this);
                     AppUtils
@@ -372,7 +372,7 @@ public class ManualLocationActivity extends AppCompatActivity {
         // Errors other than ApiException are neither logged nor reflected in the view state.
         if (e instanceof ApiException) {
             ApiException apiException = (ApiException) e;
-            Log.e("Cube_LOCATION", e.getLocalizedMessage() + " " + apiException.l.m);
+            Log.e("Cube_LOCATION", e.getLocalizedMessage() + " " + apiException.getStatusCode());
             setLoadingState(false, false);
         }
     }
