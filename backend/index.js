@@ -24,7 +24,7 @@ const definitions = [
     privacyShowDistance: { type: 'Boolean' }, privacyShowOnlineStatus: { type: 'Boolean' },
     privacyHidePremiumStatus: { type: 'Boolean' },
     credit: { type: 'Number' }, tokens: { type: 'Number' }, popularity: { type: 'Number' },
-    premium: { type: 'Date' }, premium_lifetime: { type: 'Boolean' },
+    premium: { type: 'Date' }, premium_lifetime: { type: 'Boolean' }, popular3x: { type: 'Date' },
     extraShows: { type: 'Date' }, getMoreVisits: { type: 'Date' }, moveToTop: { type: 'Date' },
     showOnline: { type: 'Date' }, crush_ads_date: { type: 'Date' }, crush_ads_counter: { type: 'Number' },
     live_followers_counter: { type: 'Number' }, live_stream_counter: { type: 'Number' },

@@ -199,7 +199,7 @@ public class AppUser extends ParseUser {
     }
 
     public Date get3xPopular() {
-        return this.getDate("3xpopular") != null ? this.getDate("3xpopular") : null;
+        return this.getDate("popular3x") != null ? this.getDate("popular3x") : null;
     }
 
     public Date getExtraShows() {
@@ -434,6 +434,14 @@ public class AppUser extends ParseUser {
 
     public int getPopularity() {
         return getInt("popularity");
+    }
+
+    /**
+     * The popularity bucketed into levels 0 to 4, a level each 20 points: 0-19 is 0, 80 and above
+     * is 4.
+     */
+    public int getPopularityLevel() {
+        return Math.max(0, Math.min(4, getPopularity() / 20));
     }
 
     public void setPopularity(int popularity) {

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.evvirio.apexcamchat.R;
 import com.evvirio.apexcamchat.app.Application;
 import com.parse.ParseGeoPoint;
+import com.parse.ParseUser;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -141,5 +142,67 @@ public class AppUtils {
 
     public static String formatTime(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+
+    public static int getCurrentDayOfMonth() {
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+    }
+
+    public static void setSelectedDayOffset(int offset) {
+        selectedDayOffset = offset;
+    }
+
+    public static String getPopularityLevelText(AppUser user) {
+        int[] levels = {R.string.popularity_very_low, R.string.popularity_low, R.string.popularity_medium,
+                R.string.popularity_high, R.string.popularity_very_high};
+        return Application.getInstance().getString(levels[user.getPopularityLevel()]);
+    }
+
+    public static int getPopularityLevelIcon(AppUser user) {
+        int[] icons = {R.drawable.ic_popularity_alpha_lowest, R.drawable.ic_popularity_alpha_low, R.drawable.ic_popularity_alpha_medium,
+                R.drawable.ic_popularity_alpha_high, R.drawable.ic_popularity_highest_two};
+        return icons[user.getPopularityLevel()];
+    }
+
+    /**
+     * Buys a boost with the current user's credits: takes the credits its type costs, sets the
+     * boost's date a day ahead, saves, tells the result and shows the screen again with it.
+     */
+    public static void purchaseWithCredits(Activity activity, String type) {
+        String field;
+        int credits = 100;
+        switch (type) {
+            case "RISE_UP":
+                field = "moveToTop";
+                credits = 50;
+                break;
+            case "GET_MORE_VISITS":
+                field = "getMoreVisits";
+                break;
+            case "ADD_EXTRA_SHOWS":
+                field = "extraShows";
+                break;
+            case "SHOW_IM_ONLINE":
+                field = "showOnline";
+                break;
+            default:
+                field = "popular3x";
+                credits = 200;
+        }
+        AppUser user = (AppUser) ParseUser.getCurrentUser();
+        Calendar until = Calendar.getInstance();
+        until.add(Calendar.DATE, 1);
+        user.removeCredit(credits);
+        user.put(field, until.getTime());
+        showLoading(activity, false);
+        user.saveInBackground(e -> {
+            hideLoading(activity);
+            if (e == null) {
+                showMessage(activity, activity.getString(R.string.boost_bought), false);
+                activity.recreate();
+            } else {
+                showMessage(activity, activity.getString(R.string.error_ocurred), true);
+            }
+        });
     }
 }

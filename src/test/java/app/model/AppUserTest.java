@@ -32,6 +32,16 @@ public class AppUserTest {
     }
 
     @Test
+    public void popularityLevelsAreBucketsOfTwenty() {
+        AppUser user = new AppUser();
+        int[][] cases = {{-5, 0}, {0, 0}, {19, 0}, {20, 1}, {59, 2}, {79, 3}, {80, 4}, {150, 4}};
+        for (int[] c : cases) {
+            user.setPopularity(c[0]);
+            assertEquals("popularity " + c[0], c[1], user.getPopularityLevel());
+        }
+    }
+
+    @Test
     public void premiumCountsUntilTwoDaysPastItsDate() {
         AppUser user = new AppUser();
         assertFalse(user.isPremiumActive());

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.evvirio.apexcamchat.R;
 import com.evvirio.apexcamchat.home.live.WalletActivity;
 import com.evvirio.apexcamchat.home.nearby.ManualLocationActivity;
+import com.evvirio.apexcamchat.home.popularity.PopularityActivity;
 import com.evvirio.apexcamchat.modules.cardstackview.CardStackLayoutManager;
 import com.evvirio.apexcamchat.modules.cardstackview.CardStackView;
 import com.greysonparrelli.permiso.Permiso;
@@ -82,6 +83,9 @@ public class HomeActivity extends AppCompatActivity {
             return true;
         } else if (item.getItemId() == R.id.manual_location) {
             AppUtils.openActivity(this, ManualLocationActivity.class);
+            return true;
+        } else if (item.getItemId() == R.id.popularity) {
+            AppUtils.openActivity(this, PopularityActivity.class);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -15,17 +15,21 @@ import com.evvirio.apexcamchat.R;
 import com.evvirio.apexcamchat.app.Application;
 import com.evvirio.apexcamchat.home.payments.PaymentsActivity;
 import com.evvirio.apexcamchat.utils.ToggleableRadioButton;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.appbar.AppBarLayout;
+import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
 import d.y.z;
 
-import app.common.core.ads.AdsInitializer;
-import app.common.core.utils.AppUtils;
+import app.config.AdsConfig;
+import app.model.Like;
+import app.utils.AppUtils;
 import app.common.core.ui.rewards.VideoAdCallback;
 import app.model.AppUser;
 import app.common.core.listeners.AppBarStateChangeListener;
-import f.g.b.b.a.e_2;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -48,7 +52,7 @@ public class PopularityActivity extends AppCompatActivity {
 
     public AppUser currentUser;
     public AppBarLayout appBarLayout;
-    public f.g.b.b.a.c0.b interstitialAd;
+    public RewardedAd interstitialAd;
 
     public int selectedOffset = 0;
 
@@ -90,38 +94,31 @@ public class PopularityActivity extends AppCompatActivity {
             }
             if (button == day1Button) {
                 if (currentUser != null) {
-                    runOnUiThread(() -> {
-                    });
+                    runOnUiThread(() -> showDayStatistics(6));
                 }
             } else if (button == day2Button) {
                 if (currentUser != null) {
-                    runOnUiThread(() -> {
-                    });
+                    runOnUiThread(() -> showDayStatistics(5));
                 }
             } else if (button == day3Button) {
                 if (currentUser != null) {
-                    runOnUiThread(() -> {
-                    });
+                    runOnUiThread(() -> showDayStatistics(4));
                 }
             } else if (button == day4Button) {
                 if (currentUser != null) {
-                    runOnUiThread(() -> {
-                    });
+                    runOnUiThread(() -> showDayStatistics(3));
                 }
             } else if (button == day5Button) {
                 if (currentUser != null) {
-                    runOnUiThread(() -> {
-                    });
+                    runOnUiThread(() -> showDayStatistics(2));
                 }
             } else if (button == day6Button) {
                 if (currentUser != null) {
-                    runOnUiThread(() -> {
-                    });
+                    runOnUiThread(() -> showDayStatistics(1));
                 }
             } else if (button == todayButton) {
                 if (currentUser != null) {
-                    runOnUiThread(() -> {
-                    });
+                    runOnUiThread(() -> showDayStatistics(0));
                 }
             }
         }
@@ -209,20 +206,20 @@ public class PopularityActivity extends AppCompatActivity {
         // Must precede getSupportActionBar(), which returns null until a toolbar has been set as
         // the action bar.
         setSupportActionBar(toolbar);
-        getSupportActionBar().p("");
-        getSupportActionBar().m(true);
-        // Kept disabled until the interstitial finishes loading. The load callback's c() enables
-        // it and a(int) disables it again. The click handler still checks interstitialAd.a()
-        // before showing.
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // Kept disabled until the interstitial finishes loading. onRewardedAdLoaded() enables it
+        // and onRewardedAdFailedToLoad(int) disables it again. The click handler still checks
+        // interstitialAd.isLoaded() before showing.
         getFreeCreditsButton.setEnabled(false);
         loadInterstitialAd();
         getFreeCreditsButton.setOnClickListener(v -> {
             // If the ad is not ready, the user is told so instead of being shown anything.
-            if (interstitialAd.a()) {
+            if (interstitialAd.isLoaded()) {
                 VideoAdCallback fullScreenContentCallback = new VideoAdCallback(this);
-                interstitialAd.c(this, fullScreenContentCallback);
+                interstitialAd.show(this, fullScreenContentCallback);
             } else {
-                AppUtils.onAdNotLoaded(this);
+                AppUtils.hideLoading(this);
                 AppUtils.showMessage(this, getString(R.string.video_ads_not_loaded), true);
             }
         });
@@ -298,24 +295,24 @@ public class PopularityActivity extends AppCompatActivity {
             // Each boost follows the same rule: while now is before its expiry date, the button is
             // disabled and reads "active until <date>". A null or past date leaves it enabled with
             // its layout text.
-            if (currentUser.MoveToTopDate() != null && new Date().before(currentUser.MoveToTopDate())) {
+            if (currentUser.getMoveToTopDate() != null && new Date().before(currentUser.getMoveToTopDate())) {
                 riseUpButton.setEnabled(false);
                 riseUpButton.setTextSize(15);
-                riseUpButton.setText(String.format("%s: %s", getString(R.string.active_until), AppUtils.formatDate(currentUser.MoveToTopDate())));
+                riseUpButton.setText(String.format("%s: %s", getString(R.string.active_until), AppUtils.formatDate(currentUser.getMoveToTopDate())));
             } else {
                 riseUpButton.setEnabled(true);
             }
-            if (currentUser.MoreVisitsDate() != null && new Date().before(currentUser.MoreVisitsDate())) {
+            if (currentUser.getMoreVisitsDate() != null && new Date().before(currentUser.getMoreVisitsDate())) {
                 getMoreVisitsButton.setEnabled(false);
                 getMoreVisitsButton.setTextSize(15);
-                getMoreVisitsButton.setText(String.format("%s: %s", getString(R.string.active_until), AppUtils.formatDate(currentUser.MoreVisitsDate())));
+                getMoreVisitsButton.setText(String.format("%s: %s", getString(R.string.active_until), AppUtils.formatDate(currentUser.getMoreVisitsDate())));
             } else {
                 getMoreVisitsButton.setEnabled(true);
             }
-            if (currentUser.ExtraShows() != null && new Date().before(currentUser.ExtraShows())) {
+            if (currentUser.getExtraShows() != null && new Date().before(currentUser.getExtraShows())) {
                 addExtraShowsButton.setEnabled(false);
                 addExtraShowsButton.setTextSize(15);
-                addExtraShowsButton.setText(String.format("%s: %s", getString(R.string.active_until), AppUtils.formatDate(currentUser.ExtraShows())));
+                addExtraShowsButton.setText(String.format("%s: %s", getString(R.string.active_until), AppUtils.formatDate(currentUser.getExtraShows())));
             } else {
                 addExtraShowsButton.setEnabled(true);
             }
@@ -325,18 +322,18 @@ public class PopularityActivity extends AppCompatActivity {
                 getCubePremiumButton.setEnabled(false);
                 getCubePremiumButton.setTextSize(15);
                 getCubePremiumButton.setText(getString(R.string.lifetime));
-            } else if (currentUser.Premium() != null && new Date().before(currentUser.Premium())) {
+            } else if (currentUser.getPremium() != null && new Date().before(currentUser.getPremium())) {
                 getCubePremiumButton.setEnabled(false);
                 getCubePremiumButton.setTextSize(15);
-                getCubePremiumButton.setText(String.format("%s: %s", getString(R.string.active_until), AppUtils.formatDate(currentUser.Premium())));
+                getCubePremiumButton.setText(String.format("%s: %s", getString(R.string.active_until), AppUtils.formatDate(currentUser.getPremium())));
 
             } else {
                 getCubePremiumButton.setEnabled(true);
             }
-            if (currentUser.ShowOnlineDate() != null && new Date().before(currentUser.ShowOnlineDate())) {
+            if (currentUser.getShowOnlineDate() != null && new Date().before(currentUser.getShowOnlineDate())) {
                 showImOnlineButton.setEnabled(false);
                 showImOnlineButton.setTextSize(15);
-                showImOnlineButton.setText(String.format("%s: %s", getString(R.string.active_until), AppUtils.formatDate(currentUser.ShowOnlineDate())));
+                showImOnlineButton.setText(String.format("%s: %s", getString(R.string.active_until), AppUtils.formatDate(currentUser.getShowOnlineDate())));
             } else {
                 showImOnlineButton.setEnabled(true);
             }
@@ -368,7 +365,7 @@ public class PopularityActivity extends AppCompatActivity {
         // The toolbar copy of the popularity indicator is visible only when the bar is collapsed.
         // INVISIBLE keeps its layout space when expanded, and intermediate states leave visibility
         // as it was.
-        appBarLayout.a(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 Log.d("STATE", state.name());
@@ -398,25 +395,56 @@ public class PopularityActivity extends AppCompatActivity {
 
     /**
      * Replaces the interstitialAd field on every call and returns that same instance.
-     * AdsInitializer.initialize() runs before the ad object is created.
+     * AdsConfig.init() runs before the ad object is created.
      */
-    public f.g.b.b.a.c0.b loadInterstitialAd() {
-        AdsInitializer.initialize();
-        interstitialAd = new f.g.b.b.a.c0.b(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        f.g.b.b.a.c0.d_2 interstitialAdLoadCallback = new f.g.b.b.a.c0.d_2() {
+    public RewardedAd loadInterstitialAd() {
+        AdsConfig.init();
+        interstitialAd = new RewardedAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        RewardedAdLoadCallback interstitialAdLoadCallback = new RewardedAdLoadCallback() {
 
             @Override
-            public void a(int j) {
+            public void onRewardedAdFailedToLoad(int j) {
                 getFreeCreditsButton.setEnabled(false);
             }
 
             @Override
-            public void c() {
+            public void onRewardedAdLoaded() {
                 getFreeCreditsButton.setEnabled(true);
             }
         };
-        interstitialAd.b(new e_2.a().a(), interstitialAdLoadCallback);
+        interstitialAd.loadAd(new AdRequest.Builder().build(), interstitialAdLoadCallback);
         return interstitialAd;
+    }
+
+    /**
+     * Shows the statistics of the day that lies the given number of days before today: the Likes
+     * the user got that day (new visitors), those that liked (new likes) and those that matched
+     * (new contacts).
+     */
+    public void showDayStatistics(int daysBefore) {
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DATE, -daysBefore);
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.DATE, 1);
+        ParseQuery<Like> query = Like.getQuery();
+        query.whereEqualTo(Like.TO_USER, currentUser);
+        query.whereGreaterThanOrEqualTo("createdAt", start.getTime());
+        query.whereLessThan("createdAt", end.getTime());
+        query.findInBackground((likes, e) -> {
+            if (e != null) return;
+            int liked = 0, matched = 0;
+            for (Like like : likes) {
+                if (like.getBoolean("liked")) liked++;
+                if (like.getBoolean("matched")) matched++;
+            }
+            newVisitorText.setText(String.valueOf(likes.size()));
+            newLikesText.setText(String.valueOf(liked));
+            newContactsText.setText(String.valueOf(matched));
+        });
     }
 
     /**

@@ -44,7 +44,8 @@ public class ManualLocationTest {
 
     @Before
     public void setUp() throws Exception {
-        me = Backend.signUp();
+        // located already, so that the encounters screen behind asks for no permission
+        me = Backend.signUp("geopoint", new ParseGeoPoint(1, 1));
         GeocoderEntries.entries = List.of(
                 GeocoderEntries.entry("Paris, France", null, "France", 48.8566, 2.3522),
                 GeocoderEntries.entry("Parma, Italy", "Parma", "Italy", 44.8015, 10.3279));
@@ -87,9 +88,6 @@ public class ManualLocationTest {
     @Test
     public void refusedPermissionSavesNothing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-        // located already, so that the encounters behind ask for nothing
-        me.put("geopoint", new ParseGeoPoint(1, 1));
-        me.save();
         ManualLocationActivity activity = open();
         activity.peopleNearby.performClick();
         int request = shadowOf(activity).getLastRequestedPermission().requestCode;
