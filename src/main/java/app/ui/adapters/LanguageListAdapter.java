@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -102,18 +101,18 @@ public class LanguageListAdapter extends RecyclerView.Adapter {
         AppUser u = AppUser.fetchCurrent();
         SaveCallback callback = (e) -> { onLanguageSaved(lang, e); };
 
-        f.g.c.b0.q.callbackOnMainThreadAsync(u.saveInBackground(), callback);
+        u.saveInBackground(callback);
     }
 
     public void onLanguageSaved(Language lang, ParseException e) {
         if (e == null) {
-            AppUtils.hideLoading();
+            AppUtils.hideLoading(activity);
             // The locale is built from the language code alone. A code such as "de" gives a
             // language-only locale with no country.
             applyLocale(new Locale(lang.code));
         }
         else {
-            AppUtils.hideLoading();
+            AppUtils.hideLoading(activity);
             AppUtils.showMessage(activity, activity.getString(R.string.error_ocurred), true);
         }
     }
@@ -130,16 +129,12 @@ public class LanguageListAdapter extends RecyclerView.Adapter {
         activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        AlertController.b messageParams = builder.a;
-        messageParams.h = messageParams.a.getText(R.string.you_need_to_restart_the_application);
+        builder.setMessage(R.string.you_need_to_restart_the_application);
         DialogInterface.OnClickListener listener = (dialog, which) -> {
             AppUtils.openActivity(activity, SplashScreen.class);
         };
-        AlertController.b buttonParams = builder.a;
-        buttonParams.i = buttonParams.a.getText(R.string.ok);
-        AlertController.b listenerParams = builder.a;
-        listenerParams.j = listener;
-        listenerParams.m = false;
-        builder.e();
+        builder.setPositiveButton(R.string.ok, listener);
+        builder.setCancelable(false);
+        builder.show();
     }
 }

@@ -112,7 +112,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter {
                     ((ChatActivity)activity).openPhoto(true, item.getDisplayName());
                 });
 
-                Glide.with(Application.getInstance().getApplicationContext()).load(item.getDisplayName()).g(colorDrawable).b().c().h().m(colorDrawable).into(holder.photoView);
+                Glide.with(Application.getInstance().getApplicationContext()).load(item.getDisplayName()).error(colorDrawable).centerCrop().centerInside().fitCenter().placeholder(colorDrawable).into(holder.photoView);
                 break;
         }
     }

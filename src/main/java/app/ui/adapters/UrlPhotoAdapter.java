@@ -71,6 +71,6 @@ public class UrlPhotoAdapter extends RecyclerView.Adapter {
 
         ColorDrawable colorDrawable = new ColorDrawable(Application.getInstance().getResources().getColor(R.color.white_alpha_15));
 
-        Glide.with(Application.getInstance().getApplicationContext()).load(url).g(colorDrawable).b().c().h().m(colorDrawable).into(viewHolder.photoView);
+        Glide.with(Application.getInstance().getApplicationContext()).load(url).error(colorDrawable).centerCrop().centerInside().fitCenter().placeholder(colorDrawable).into(viewHolder.photoView);
     }
 }
