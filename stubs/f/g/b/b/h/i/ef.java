@@ -1,0 +1,8 @@
+package f.g.b.b.h.i;
+
+/** Stand-in for a class of the sign-in service that ei (its fallback) calls: a backend answer handed on to the caller. */
+public class ef extends Reply {
+    public ef(hg repository, ai callback) {
+        super(callback);
+    }
+}

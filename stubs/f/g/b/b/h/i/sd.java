@@ -1,0 +1,5 @@
+package f.g.b.b.h.i;
+
+/** Stand-in for a class of the sign-in service that ei (its fallback) calls: the caller's request with email (l), password (m) and tenant (n). */
+public class sd extends Texts {
+}

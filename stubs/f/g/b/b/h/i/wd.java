@@ -1,0 +1,6 @@
+package f.g.b.b.h.i;
+
+/** Stand-in for a class of the sign-in service that ei (its fallback) calls: the caller's request with a phone credential (l). */
+public class wd {
+    public f.g.c.p.y l;
+}
