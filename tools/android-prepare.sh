@@ -5,8 +5,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
-command -v aapt >/dev/null && [ -f /usr/share/android-framework-res/framework-res.apk ] ||
-  { apt-get install -y aapt android-framework-res >/dev/null || { apt-get update >/dev/null && apt-get install -y aapt android-framework-res >/dev/null; }; }
+command -v aapt >/dev/null && command -v unzip >/dev/null && [ -f /usr/share/android-framework-res/framework-res.apk ] ||
+  { apt-get install -y aapt android-framework-res unzip >/dev/null || { apt-get update >/dev/null && apt-get install -y aapt android-framework-res unzip >/dev/null; }; }
 rm -rf $t/aar $t/generated-sources/r && mkdir -p $t/aar $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
 asm=$(tr ':' '\n' < $t/jars.txt | grep -E '/asm(-commons|-tree)?-[0-9.]+\.jar$' | paste -sd:)
 res=() pkgs=()
