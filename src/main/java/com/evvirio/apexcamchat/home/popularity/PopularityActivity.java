@@ -94,31 +94,31 @@ public class PopularityActivity extends AppCompatActivity {
             }
             if (button == day1Button) {
                 if (currentUser != null) {
-                    runOnUiThread(() -> showDayStatistics(6));
+                    runOnUiThread(this::showDayStatistics);
                 }
             } else if (button == day2Button) {
                 if (currentUser != null) {
-                    runOnUiThread(() -> showDayStatistics(5));
+                    runOnUiThread(this::showDayStatistics);
                 }
             } else if (button == day3Button) {
                 if (currentUser != null) {
-                    runOnUiThread(() -> showDayStatistics(4));
+                    runOnUiThread(this::showDayStatistics);
                 }
             } else if (button == day4Button) {
                 if (currentUser != null) {
-                    runOnUiThread(() -> showDayStatistics(3));
+                    runOnUiThread(this::showDayStatistics);
                 }
             } else if (button == day5Button) {
                 if (currentUser != null) {
-                    runOnUiThread(() -> showDayStatistics(2));
+                    runOnUiThread(this::showDayStatistics);
                 }
             } else if (button == day6Button) {
                 if (currentUser != null) {
-                    runOnUiThread(() -> showDayStatistics(1));
+                    runOnUiThread(this::showDayStatistics);
                 }
             } else if (button == todayButton) {
                 if (currentUser != null) {
-                    runOnUiThread(() -> showDayStatistics(0));
+                    runOnUiThread(this::showDayStatistics);
                 }
             }
         }
@@ -417,13 +417,13 @@ public class PopularityActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the statistics of the day that lies the given number of days before today: the Likes
-     * the user got that day (new visitors), those that liked (new likes) and those that matched
-     * (new contacts).
+     * Shows the statistics of the selected day (AppUtils.selectedDayOffset days before today): the
+     * Likes the user got that day (new visitors), those that liked (new likes) and those that
+     * matched (new contacts).
      */
-    public void showDayStatistics(int daysBefore) {
+    public void showDayStatistics() {
         Calendar start = Calendar.getInstance();
-        start.add(Calendar.DATE, -daysBefore);
+        start.add(Calendar.DATE, -AppUtils.selectedDayOffset);
         start.set(Calendar.HOUR_OF_DAY, 0);
         start.set(Calendar.MINUTE, 0);
         start.set(Calendar.SECOND, 0);
