@@ -12,6 +12,7 @@ import com.parse.ParseGeoPoint;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -56,13 +57,17 @@ public class Backend {
         return like;
     }
 
+    /** The key-value pairs, then the more ones. */
+    public static Object[] with(Object[] more, Object... keyValues) {
+        Object[] all = Arrays.copyOf(keyValues, keyValues.length + more.length);
+        System.arraycopy(more, 0, all, keyValues.length, more.length);
+        return all;
+    }
+
     /** A user that the candidate query can find: located, with a photo list and a birthday. */
     public static AppUser candidate(String name, String gender, int age, ParseGeoPoint point, Object... more) throws ParseException {
-        AppUser user = signUp("name", name, "gender", gender, "age", age, "birthday", new Date(), "photos", new ArrayList<>(),
-                "geopoint", point, "hasGeopoint", true);
-        for (int i = 0; i < more.length; i += 2) user.put((String) more[i], more[i + 1]);
-        user.save();
-        return user;
+        return signUp(with(more, "name", name, "gender", gender, "age", age, "birthday", new Date(), "photos", new ArrayList<>(),
+                "geopoint", point, "hasGeopoint", true));
     }
 
     public static void await(BooleanSupplier condition) {

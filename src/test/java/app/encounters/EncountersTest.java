@@ -58,10 +58,7 @@ public class EncountersTest {
     }
 
     AppUser me(Object... more) throws ParseException {
-        AppUser me = Backend.signUp("geopoint", here, "hasGeopoint", true, "distanceFilter", 5);
-        for (int i = 0; i < more.length; i += 2) me.put((String) more[i], more[i + 1]);
-        me.save();
-        return me;
+        return Backend.signUp(Backend.with(more, "geopoint", here, "hasGeopoint", true, "distanceFilter", 5));
     }
 
     static List<String> names(List<?> cards) {
