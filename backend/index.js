@@ -16,7 +16,7 @@ const definitions = [
     name: { type: 'String' }, first_name: { type: 'String' }, gender: { type: 'String' },
     birthday: { type: 'Date' }, age: { type: 'Number' }, photos: { type: 'Array' },
     avatar_position: { type: 'Number' }, geopoint: { type: 'GeoPoint' }, hasGeopoint: { type: 'Boolean' },
-    location: { type: 'String' }, prefLocationType: { type: 'Boolean' },
+    location: { type: 'String' }, prefLocationType: { type: 'Boolean', defaultValue: true },
     prefMinAge: { type: 'Number' }, prefMaxAge: { type: 'Number' }, prefGender: { type: 'String' },
     prefStatus: { type: 'String' }, distanceFilter: { type: 'Number' },
     blockedUsers: { type: 'Array', defaultValue: [] }, activationStatus: { type: 'Boolean' },

@@ -169,6 +169,9 @@ public class EncountersFragment extends Fragment implements CardStackListener {
             }
             MatchUtils.checkMatch(to_user, getActivity());
         }
+        // a crush's flags serve that one swipe
+        swipeRequested = false;
+        crushAdsEnabled = false;
     }
 
     @Override

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -146,7 +147,8 @@ public class EncountersTest {
         Backend.like(fan, me, true, false);
         Backend.like(other, me, true, false);
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         Backend.await(() -> EncountersFragment2.cards.size() == 2 && home.encountersFragment.layoutManager.getTopView() != null);
         CardStackView stack = home.findViewById(R.id.encounters_stackView);
 
@@ -166,12 +168,18 @@ public class EncountersTest {
         Backend.await(() -> count(disliked) == 0);
         assertEquals(1, home.encountersFragment.layoutManager.state.topPosition);
         assertEquals(View.GONE, home.rewindButton.getVisibility());
+
+        // coming back: the fresh list, without the liked user, starts at its first card
+        controller.pause().stop().restart().start().resume();
+        Backend.await(() -> EncountersFragment2.cards.size() == 1);
+        assertEquals(0, home.encountersFragment.layoutManager.state.topPosition);
     }
 
     @Test
     public void deviceLocationIsSavedWhenAllowed() throws Exception {
         Backend.candidate("Near", "female", 25, here);
-        AppUser me = Backend.signUp("prefLocationType", true, "distanceFilter", 5);
+        // a new user, as sign-up makes it, logging in
+        AppUser me = Backend.logIn(Backend.signUp("distanceFilter", 5));
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(here.getLatitude());
         location.setLongitude(here.getLongitude());
@@ -203,6 +211,10 @@ public class EncountersTest {
         Backend.candidate("Mia", "female", 30, here);
         AppUser me = me("prefGender", "female", "prefMinAge", 20, "prefMaxAge", 40);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Backend.await(() -> home.encountersFragment.layoutManager.getTopView() != null);
+        CardStackView stack = home.findViewById(R.id.encounters_stackView);
+        drag(stack, -stack.getWidth() * 0.6f);
+        Backend.await(() -> home.rewindButton.getVisibility() == View.VISIBLE);
 
         home.rightButton.performClick();
         EncountersFragment2 encounters = home.encountersFragment;
@@ -216,6 +228,7 @@ public class EncountersTest {
         EncountersFragment shown = (EncountersFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         Backend.await(() -> shown.cards.size() > 0);
         assertEquals(List.of("Max"), names(shown.cards));
+        assertEquals(View.GONE, home.rewindButton.getVisibility());
         Backend.await(() -> "male".equals(fetched(me).getPrefGender()));
 
         home.rightButton.performClick();
@@ -244,7 +257,7 @@ public class EncountersTest {
     @Test
     public void encountersFragmentSwipesAndCrushes() throws Exception {
         AppUser fan = Backend.candidate("Fan", "female", 25, here);
-        for (String name : new String[]{"Bo", "Cy", "Di"}) Backend.candidate(name, "female", 25, here);
+        for (String name : new String[]{"Bo", "Cy", "Di", "Ed"}) Backend.candidate(name, "female", 25, here);
         AppUser me = me("credit", 60);
         Backend.like(fan, me, true, false);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -264,6 +277,13 @@ public class EncountersTest {
         fragment.crushDialog.findViewById(R.id.btn_credit).performClick();
         Backend.await(() -> count(notifications(target, "CRUSH")) == 1);
         assertEquals(10, fetched(me).getCredit());
+
+        // the next plain right swipe is a like, not a crush
+        AppUser liked = fragment.cards.get(fragment.layoutManager.state.topPosition);
+        Backend.await(() -> fragment.layoutManager.getTopView() != null);
+        drag(stack, stack.getWidth() * 0.6f);
+        Backend.await(() -> count(notifications(liked, "LIKED_YOU")) == 1);
+        assertEquals(0, count(notifications(liked, "CRUSH")));
 
         // ads crush: a watched rewarded ad swipes right and counts today's ad crushes
         AppUser adTarget = fragment.cards.get(fragment.layoutManager.state.topPosition);

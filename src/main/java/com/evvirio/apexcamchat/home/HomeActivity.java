@@ -55,6 +55,8 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void setupToolbar(int leftIcon, int rightIcon, String tag) {
+        // a new encounters screen starts without rewind
+        setRewindButtonVisible(false);
         leftButton.setImageResource(leftIcon);
         rightButton.setImageResource(rightIcon);
         leftButton.setOnClickListener(v -> new EncountersFragment().openLikedYouOrPayments(this, (AppUser) ParseUser.getCurrentUser()));

@@ -14,7 +14,8 @@ import app.ui.cardstack.SwipeDuration;
 
 /**
  * A stack of cards (with a CardStackLayoutManager): the user drags the top card sideways and lets
- * go past the threshold to swipe it, or short of it to put it back.
+ * go past the threshold to swipe it, or short of it to put it back. When the adapter reports its
+ * whole data set changed, the stack starts again at its first card.
  */
 public class CardStackView extends RecyclerView {
 
@@ -23,6 +24,17 @@ public class CardStackView extends RecyclerView {
 
     public CardStackView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        super.setAdapter(adapter);
+        adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                getCardStackLayoutManager().state.topPosition = 0;
+            }
+        });
     }
 
     public CardStackLayoutManager getCardStackLayoutManager() {

@@ -44,8 +44,8 @@ public class ManualLocationTest {
 
     @Before
     public void setUp() throws Exception {
-        // located already, so that the encounters screen behind asks for no permission
-        me = Backend.signUp("geopoint", new ParseGeoPoint(1, 1));
+        // located at a picked place, so that the encounters screen behind asks for no permission
+        me = Backend.signUp("geopoint", new ParseGeoPoint(1, 1), "prefLocationType", false);
         GeocoderEntries.entries = List.of(
                 GeocoderEntries.entry("Paris, France", null, "France", 48.8566, 2.3522),
                 GeocoderEntries.entry("Parma, Italy", "Parma", "Italy", 44.8015, 10.3279));
