@@ -2,6 +2,7 @@ package com.evvirio.apexcamchat.utils;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
@@ -14,6 +15,11 @@ public class ToggleableRadioButton extends AppCompatRadioButton {
 
     @Override
     public void toggle() {
-        setChecked(!isChecked());
+        // unchecked through its group, so that the group holds no checked id and a next tap checks it
+        if (isChecked() && getParent() instanceof RadioGroup) {
+            ((RadioGroup) getParent()).clearCheck();
+        } else {
+            setChecked(!isChecked());
+        }
     }
 }

@@ -419,11 +419,12 @@ public class PopularityActivity extends AppCompatActivity {
     /**
      * Shows the statistics of the selected day (AppUtils.selectedDayOffset days before today): the
      * Likes the user got that day (new visitors), those that liked (new likes) and those that
-     * matched (new contacts).
+     * matched (new contacts). An answer is shown only while its day is still the selected one.
      */
     public void showDayStatistics() {
+        int dayOffset = AppUtils.selectedDayOffset;
         Calendar start = Calendar.getInstance();
-        start.add(Calendar.DATE, -AppUtils.selectedDayOffset);
+        start.add(Calendar.DATE, -dayOffset);
         start.set(Calendar.HOUR_OF_DAY, 0);
         start.set(Calendar.MINUTE, 0);
         start.set(Calendar.SECOND, 0);
@@ -435,7 +436,7 @@ public class PopularityActivity extends AppCompatActivity {
         query.whereGreaterThanOrEqualTo("createdAt", start.getTime());
         query.whereLessThan("createdAt", end.getTime());
         query.findInBackground((likes, e) -> {
-            if (e != null) return;
+            if (e != null || dayOffset != AppUtils.selectedDayOffset) return;
             int liked = 0, matched = 0;
             for (Like like : likes) {
                 if (like.getBoolean("liked")) liked++;

@@ -2,11 +2,13 @@ package com.evvirio.apexcamchat.home.popularity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -146,6 +149,27 @@ public class PopularityTest {
 
         activity.todayButton.performClick();
         assertEquals(View.GONE, activity.statisticGroup.getVisibility());
+        activity.todayButton.performClick();
+        assertTrue(activity.todayButton.isChecked());
+        assertEquals(View.VISIBLE, activity.statisticGroup.getVisibility());
+    }
+
+    @Test
+    public void anEarlierDaysLateAnswerIsNotShown() throws Exception {
+        AppUser me = Backend.signUp();
+        Backend.like(Backend.signUp(), me, true, false);
+        Backend.logIn(me);
+        PopularityActivity activity = open().get();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+
+        // yesterday (no Likes) is tapped; once its answer waits on the main thread, today is tapped
+        activity.day6Button.performClick();
+        main.idle();
+        for (int i = 0; i < 300 && main.isIdle(); i++) Thread.sleep(10);
+        activity.todayButton.performClick();
+        main.idle();
+        assertNotEquals("0", activity.newVisitorText.getText().toString());
+        Backend.await(() -> activity.newVisitorText.getText().toString().equals("1"));
     }
 
     @Test
