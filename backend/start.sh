@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 pg=/usr/lib/postgresql/15/bin
-data=${PGDATA_DIR:-/tmp/apexcamchat-pg}
+data=${PGDATA_DIR:-/tmp/backend-pg}
 missing=()
 [ -x $pg/initdb ] || missing+=(postgresql-15)
 [ -f /usr/share/postgresql/15/extension/postgis.control ] || missing+=(postgresql-15-postgis-3)
@@ -26,9 +26,9 @@ if ! psql -h 127.0.0.1 -p 54329 -U postgres -tAc "select 1 from pg_database wher
   psql -h 127.0.0.1 -p 54329 -U postgres -d parse -qc "create extension postgis"
 fi
 if ! curl -sf http://127.0.0.1:1337/parse/health >/dev/null; then
-  DATABASE_URI=postgres://postgres@127.0.0.1:54329/parse nohup node index.js > /tmp/apexcamchat-parse.log 2>&1 &
-  echo $! > /tmp/apexcamchat-parse.pid
+  DATABASE_URI=postgres://postgres@127.0.0.1:54329/parse nohup node index.js > /tmp/backend-parse.log 2>&1 &
+  echo $! > /tmp/backend-parse.pid
   for _ in $(seq 60); do curl -sf http://127.0.0.1:1337/parse/health >/dev/null && break; sleep 1; done
 fi
-curl -sf http://127.0.0.1:1337/parse/health >/dev/null || { cat /tmp/apexcamchat-parse.log; exit 1; }
+curl -sf http://127.0.0.1:1337/parse/health >/dev/null || { cat /tmp/backend-parse.log; exit 1; }
 echo "backend up: http://127.0.0.1:1337/parse"

@@ -1,5 +1,5 @@
 package app.util;
 
 public class AppConstants {
-    public static final String LOG_TAG = "ApexCamChat";
+    public static final String LOG_TAG = "App";
 }
