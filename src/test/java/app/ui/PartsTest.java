@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -136,7 +135,10 @@ public class PartsTest {
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
         Uri output = camera.getParcelableExtra("output");
         assertEquals(chat.photoCapture.imageUri, output);
-        assertTrue(output.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
+        // a file of the app's own, given to the camera app through the app's FileProvider
+        assertEquals("content", output.getScheme());
+        assertEquals(chat.getPackageName() + ".fileprovider", output.getAuthority());
+        assertEquals(Intent.FLAG_GRANT_WRITE_URI_PERMISSION, camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(output.toString(), chat.openedPhoto);
 

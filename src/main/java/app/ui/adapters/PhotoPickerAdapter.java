@@ -5,14 +5,13 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvirio.apexcamchat.R;
@@ -122,17 +121,17 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter {
      */
     public void onCameraClicked(View view) {
         PhotoCapture photoCapture = ((ChatActivity) activity).photoCapture;
-        // Reset the VM policy so a file:// URI can be passed to the camera app
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // Without an activity on photoCapture, an error is reported and the camera is not
         // launched.
         if (photoCapture.activity != null) {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // The same URI is stored in photoCapture.imageUri and passed as the output extra. The
-            // file name is a random 10-character string plus ".jpg" in the root of external
-            // storage.
+            // file name is a random 10-character string plus ".jpg" in the app's own files, which
+            // the camera app may write through the app's FileProvider.
             intent.putExtra("output",
-                    photoCapture.imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), AppUtils.randomString(10) + ".jpg")));
+                    photoCapture.imageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
+                            new File(activity.getFilesDir(), AppUtils.randomString(10) + ".jpg")));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // The result arrives at photoCapture.activity under request code 64.
             photoCapture.activity.startActivityForResult(intent, 64);
         } else {
