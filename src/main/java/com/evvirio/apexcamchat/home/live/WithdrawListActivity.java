@@ -171,6 +171,7 @@ public class WithdrawListActivity extends AppCompatActivity {
         } else {
             // An error occurred, show error view
             showList(false);
+            emptyLayout.setVisibility(View.VISIBLE);
             // A null list means the query failed, and e carries the Parse error code. On an
             // invalid session the user is logged out and sent to the welcome screen, with no
             // message set.

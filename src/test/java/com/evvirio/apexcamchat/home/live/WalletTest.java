@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -168,10 +169,12 @@ public class WalletTest {
         list.loadWithdraws();
         Backend.await(() -> !list.swipeRefresh.isRefreshing());
 
-        list.onWithdrawsFetched(List.of(), null);
-        assertEquals(list.getString(R.string.no_withdraw_found), list.briefText.getText().toString());
+        // a failure while the list shows: its message shows in place of the list
         list.onWithdrawsFetched(null, new ParseException(ParseException.CONNECTION_FAILED, "offline"));
         assertEquals(list.getString(R.string.settings_no_inte), list.briefText.getText().toString());
+        assertEquals(View.VISIBLE, list.emptyLayout.getVisibility());
+        list.onWithdrawsFetched(List.of(), null);
+        assertEquals(list.getString(R.string.no_withdraw_found), list.briefText.getText().toString());
     }
 
     @Test
