@@ -148,6 +148,13 @@ public class AppUtils {
         return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     }
 
+    /** The day of the month that lies the given number of days before today. */
+    public static int getDayOfMonthBefore(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, -days);
+        return calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
     public static void setSelectedDayOffset(int offset) {
         selectedDayOffset = offset;
     }

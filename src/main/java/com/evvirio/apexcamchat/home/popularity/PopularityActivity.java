@@ -75,8 +75,9 @@ public class PopularityActivity extends AppCompatActivity {
                 selectedDayText.setText(selectedDayString);
                 selectedDay = Integer.valueOf(selectedDayString);
             }
-            // How many days back the selected day lies
-            AppUtils.setSelectedDayOffset(todayDay - selectedDay);
+            // How many days back the selected day lies. A day above today's number is in the
+            // previous month, whose length is the day of the month todayDay days back.
+            AppUtils.setSelectedDayOffset(Math.floorMod(todayDay - selectedDay, AppUtils.getDayOfMonthBefore(todayDay)));
             // The statistics panel is shown only while the pressed button is checked. Unchecking
             // the same button hides it again, and the selected state is kept equal to the checked
             // state.
@@ -351,12 +352,12 @@ public class PopularityActivity extends AppCompatActivity {
         Calendar now = Calendar.getInstance();
         calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         // Label the day buttons with the six days before today
-        day1Button.setText(String.valueOf(now.get(Calendar.DAY_OF_MONTH) - 6));
-        day2Button.setText(String.valueOf(now.get(Calendar.DAY_OF_MONTH) - 5));
-        day3Button.setText(String.valueOf(now.get(Calendar.DAY_OF_MONTH) - 4));
-        day4Button.setText(String.valueOf(now.get(Calendar.DAY_OF_MONTH) - 3));
-        day5Button.setText(String.valueOf(now.get(Calendar.DAY_OF_MONTH) - 2));
-        day6Button.setText(String.valueOf(now.get(Calendar.DAY_OF_MONTH) - 1));
+        day1Button.setText(String.valueOf(AppUtils.getDayOfMonthBefore(6)));
+        day2Button.setText(String.valueOf(AppUtils.getDayOfMonthBefore(5)));
+        day3Button.setText(String.valueOf(AppUtils.getDayOfMonthBefore(4)));
+        day4Button.setText(String.valueOf(AppUtils.getDayOfMonthBefore(3)));
+        day5Button.setText(String.valueOf(AppUtils.getDayOfMonthBefore(2)));
+        day6Button.setText(String.valueOf(AppUtils.getDayOfMonthBefore(1)));
         // The today button's text must equal R.string.popularity_today for dayClickListener to
         // treat it as today rather than parse it as a number.
         if (now.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH) == 0) {

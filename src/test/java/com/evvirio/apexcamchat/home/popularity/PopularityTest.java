@@ -137,7 +137,9 @@ public class PopularityTest {
 
         PopularityActivity activity = open().get();
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        assertEquals(String.valueOf(today - 1), activity.day6Button.getText().toString());
+        Calendar sixDaysBack = Calendar.getInstance();
+        sixDaysBack.add(Calendar.DATE, -6);
+        assertEquals(String.valueOf(sixDaysBack.get(Calendar.DAY_OF_MONTH)), activity.day1Button.getText().toString());
         assertEquals("Today", activity.todayButton.getText().toString());
 
         activity.todayButton.performClick();
@@ -163,8 +165,8 @@ public class PopularityTest {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
 
         // yesterday (no Likes) is tapped; once its answer waits on the main thread, today is tapped
-        activity.day6Button.performClick();
         main.idle();
+        activity.day6Button.performClick();
         for (int i = 0; i < 300 && main.isIdle(); i++) Thread.sleep(10);
         activity.todayButton.performClick();
         main.idle();
