@@ -10,6 +10,8 @@ import com.parse.ParseUser;
 
 import com.parse.ParseGeoPoint;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,6 +70,13 @@ public class Backend {
     public static AppUser candidate(String name, String gender, int age, ParseGeoPoint point, Object... more) throws ParseException {
         return signUp(with(more, "name", name, "gender", gender, "age", age, "birthday", new Date(), "photos", new ArrayList<>(),
                 "geopoint", point, "hasGeopoint", true));
+    }
+
+    /** Whether the main looper runs out of due work within a thousand tasks. */
+    public static boolean settles() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) looper.runOneTask();
+        return looper.isIdle();
     }
 
     public static void await(BooleanSupplier condition) {

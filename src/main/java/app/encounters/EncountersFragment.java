@@ -8,6 +8,7 @@ import android.content.IntentSender;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -41,7 +42,9 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
@@ -303,8 +306,15 @@ public class EncountersFragment extends Fragment implements CardStackListener {
         Task<LocationSettingsResponse> locationResponse = LocationServices.getSettingsClient(getActivity())
                 .checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(requests).build());
 
+        // Await the device's next location
         locationResponse.addOnSuccessListener(getActivity(), locationSettingsResponse -> {
-            fetchLastLocation();
+            fusedLocationClient.requestLocationUpdates(locationRequest, new LocationCallback() {
+                @Override
+                public void onLocationResult(LocationResult locationResult) {
+                    fusedLocationClient.removeLocationUpdates(this);
+                    saveLocation(locationResult.getLastLocation());
+                }
+            }, Looper.getMainLooper());
         });
 
         // Ask the user to turn on location when the settings can be resolved
@@ -492,6 +502,8 @@ public class EncountersFragment extends Fragment implements CardStackListener {
             }
 
             query.findInBackground(this::showEncounters);
+        } else {
+            showEncounters(null, e);
         }
     }
 
@@ -692,7 +704,7 @@ public class EncountersFragment extends Fragment implements CardStackListener {
         if (e == null) {
             AppUtils.hideLoading(getActivity());
             if (crushDialog != null && crushDialog.isShowing()) {
-                crushDialog.hide();
+                crushDialog.dismiss();
             }
             swipeRight(false);
         } else {

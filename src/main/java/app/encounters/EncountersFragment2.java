@@ -9,6 +9,7 @@ import android.content.IntentSender;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -44,7 +45,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
@@ -317,9 +320,15 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 
 		Task<LocationSettingsResponse> locationUpdates = LocationServices.getSettingsClient(getActivity()).checkLocationSettings(request);
 
-		// When settings are satisfied, the last location is read again; if it is still null,
-		// onLocationReceived comes back here.
-		locationUpdates.addOnSuccessListener(getActivity(), result -> fetchLocation());
+		// When settings are satisfied, the device's next location is awaited and then handled
+		// like a last location.
+		locationUpdates.addOnSuccessListener(getActivity(), result -> locationClient.requestLocationUpdates(locationRequest, new LocationCallback() {
+			@Override
+			public void onLocationResult(LocationResult locationResult) {
+				locationClient.removeLocationUpdates(this);
+				onLocationReceived(locationResult.getLastLocation());
+			}
+		}, Looper.getMainLooper()));
 
 		locationUpdates.addOnFailureListener(getActivity(), exception -> {
 			if (exception instanceof ResolvableApiException) {
@@ -422,6 +431,8 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 
 			visibleQuery.findInBackground(this::onCardsLoaded);
 		}
+		else
+			onCardsLoaded(null, e);
 	}
 
 	public void saveFilter(AppUser currentUser, Activity activity, View view)
@@ -818,7 +829,7 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 		// Ads go in at index 2, then every third slot. Each insert shifts later cards up, so two
 		// user cards sit between ads. With five users and one ad, the ad lands at 2 and again at
 		// 5, because the pending list is walked again while i is still below the size. The adapter
-		// is refreshed only when i passes the list size.
+		// is refreshed once the inserts end.
 		int i = 2;
 		insertLoop:
 		while (i < cards.size())
@@ -829,11 +840,11 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 				i += 3;
 				if (i > cards.size()) // break if no more space to add ads
 				{
-					cardAdapter.notifyDataSetChanged();
 					break insertLoop;
 				}
 			}
 		}
+		cardAdapter.notifyDataSetChanged();
 	}
 
 
@@ -880,9 +891,10 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 
 		// After a swipe, the card just swiped is read at topPosition - 1. View type 1 is treated
 		// as an ad card, which is not an AppUser, so returning here keeps the cast below from
-		// throwing and saves no Like for it.
+		// throwing and saves no Like for it; rewind is hidden, as it would bring the ad back.
 		if (cardAdapter.getItemViewType(layoutManager.state.topPosition - 1)==1) //skip AD swipes
 		{
+			if (getActivity()!=null) ((HomeActivity)getActivity()).setRewindButtonVisible(false);
 			return;
 		}
 
@@ -891,9 +903,8 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 		{
 			if (getActivity()!=null) ((HomeActivity)getActivity()).showRewindButton(true, layoutManager, cardStackView);
 
-			// Once the Like is saved, saveMatch checks for a Like the swiped user already gave the
-			// current user.
-			Like.saveLike(currentUser, lowerCardUser, false, true, (SaveCallback) given0 -> saveMatch(lowerCardUser, given0));
+			// A dislike makes no match
+			Like.saveLike(currentUser, lowerCardUser, false, true, null);
 		}
 		else if (direction == SwipeDirection.Right)
 		{

@@ -18,12 +18,15 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evvirio.apexcamchat.R;
 import com.evvirio.apexcamchat.auth.WelcomeActivity;
 import com.evvirio.apexcamchat.home.HomeActivity;
 import com.evvirio.apexcamchat.home.encounters.LikedYouActivity;
 import com.evvirio.apexcamchat.home.payments.PaymentsActivity;
 import com.evvirio.apexcamchat.modules.cardstackview.CardStackView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.parse.ParseException;
 import com.parse.ParseGeoPoint;
 import com.parse.ParseObject;
@@ -110,12 +113,43 @@ public class EncountersTest {
         Backend.logIn(me);
         Backend.like(me, liked, false, false);
 
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Backend.await(() -> EncountersFragment2.cards.size() == 7);
         List<String> names = names(EncountersFragment2.cards);
         assertEquals("ad", names.get(2));
         assertEquals("ad", names.get(5));
         assertEquals(List.of("Ann", "Bea", "Cat", "Dee", "Eve", "ad", "ad"), sorted(names));
+
+        // left swipes, the third on the ad: rewind, which would bring the ad back, is gone
+        CardStackView stack = home.findViewById(R.id.encounters_stackView);
+        for (int top = 0; top < 3; top++) {
+            int position = top;
+            Backend.await(() -> home.encountersFragment.layoutManager.state.topPosition == position
+                    && home.encountersFragment.layoutManager.getTopView() != null);
+            drag(stack, -stack.getWidth() * 0.6f);
+        }
+        Backend.await(() -> home.encountersFragment.layoutManager.state.topPosition == 3);
+        assertEquals(View.GONE, home.rewindButton.getVisibility());
+    }
+
+    @Test
+    public void fewerAdsThanAskedForStillReachTheStack() throws Exception {
+        me();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        EncountersFragment2 encounters = home.encountersFragment;
+        Backend.await(() -> encounters.titleText.getText().length() > 0);
+        for (int i = 0; i < 4; i++) EncountersFragment2.cards.add(new AppUser());
+        EncountersFragment2.pendingAds.add(new UnifiedNativeAd());
+        boolean[] changed = {false};
+        encounters.cardAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        encounters.showPendingAds();
+        assertEquals("ad", names(EncountersFragment2.cards).get(2));
+        assertTrue(changed[0]);
     }
 
     @Test
@@ -132,7 +166,7 @@ public class EncountersTest {
         me();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         EncountersFragment2 encounters = home.encountersFragment;
-        encounters.onCardsLoaded(null, new ParseException(ParseException.CONNECTION_FAILED, "offline"));
+        encounters.loadCards(null, new ParseException(ParseException.CONNECTION_FAILED, "offline"));
         assertEquals(home.getString(R.string.not_internet_connection), encounters.titleText.getText().toString());
         encounters.onCardsLoaded(null, new ParseException(ParseException.INVALID_SESSION_TOKEN, "expired"));
         assertEquals(null, com.parse.ParseUser.getCurrentUser());
@@ -173,6 +207,19 @@ public class EncountersTest {
         controller.pause().stop().restart().start().resume();
         Backend.await(() -> EncountersFragment2.cards.size() == 1);
         assertEquals(0, home.encountersFragment.layoutManager.state.topPosition);
+        // the dislike made no match
+        AppUser dislikedUser = likedUser.getObjectId().equals(fan.getObjectId()) ? other : fan;
+        assertEquals(0, count(likes(dislikedUser, me).whereEqualTo("matched", true)));
+    }
+
+    /** The device's providers report a location at here. */
+    void deviceIsHere() {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(here.getLatitude());
+        location.setLongitude(here.getLongitude());
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(location);
     }
 
     @Test
@@ -180,18 +227,23 @@ public class EncountersTest {
         Backend.candidate("Near", "female", 25, here);
         // a new user, as sign-up makes it, logging in
         AppUser me = Backend.logIn(Backend.signUp("distanceFilter", 5));
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(here.getLatitude());
-        location.setLongitude(here.getLongitude());
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .simulateLocation(location);
+        deviceIsHere();
 
         Robolectric.buildActivity(HomeActivity.class).setup();
         Backend.await(() -> names(EncountersFragment2.cards).contains("Near"));
         AppUser stored = AppUser.query().get(me.getObjectId());
         assertTrue(stored.getBoolean("hasGeopoint"));
         assertEquals(here.getLatitude(), stored.getGeopoint().getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void aLocationThatComesLaterIsSaved() throws Exception {
+        Backend.candidate("Near", "female", 25, here);
+        Backend.logIn(Backend.signUp("distanceFilter", 5));
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue(Backend.settles());
+        deviceIsHere();
+        Backend.await(() -> names(EncountersFragment2.cards).contains("Near"));
     }
 
     @Test
@@ -300,6 +352,9 @@ public class EncountersTest {
         Intent payment = shadowOf(home).getNextStartedActivity();
         assertEquals(PaymentsActivity.class.getName(), payment.getComponent().getClassName());
         assertEquals("ENCOUNTERS_ADS", payment.getStringExtra(PaymentsActivity.PAYMENT_TYPE));
+
+        fragment.queryEncounters(null, new ParseException(ParseException.CONNECTION_FAILED, "offline"));
+        assertEquals(home.getString(R.string.not_internet_connection), fragment.titleText.getText().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.IntentSender;
 import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +22,9 @@ import com.evvirio.apexcamchat.R;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
@@ -236,8 +239,8 @@ public class ManualLocationActivity extends AppCompatActivity {
     }
 
     /**
-     * Checks the location settings. When they are satisfied the location is requested again,
-     * otherwise the user is asked to resolve them.
+     * Checks the location settings. When they are satisfied the location is requested again once
+     * the device has one, otherwise the user is asked to resolve them.
      */
     public static void checkLocationSettings(ManualLocationActivity activity) {
         // A null locationRequest yields an empty request list rather than a failure.
@@ -249,8 +252,14 @@ public class ManualLocationActivity extends AppCompatActivity {
         LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).build();
 
         Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(activity).checkLocationSettings(settingsRequest);
-        // Location settings satisfied, request the location again
-         task.addOnSuccessListener(activity,  response -> activity.requestLocation());
+        // Location settings satisfied, request the location again once the device has one
+         task.addOnSuccessListener(activity,  response -> activity.locationClient.requestLocationUpdates(activity.locationRequest, new LocationCallback() {
+             @Override
+             public void onLocationResult(LocationResult locationResult) {
+                 activity.locationClient.removeLocationUpdates(this);
+                 activity.requestLocation();
+             }
+         }, Looper.getMainLooper()));
         // Location settings not satisfied. Dialog fired to prompt user to resolve them
       task.addOnFailureListener(activity, e -> {
             // Only resolvable failures prompt the user, and 2334 is the request code the dialog's

@@ -65,9 +65,9 @@ public class ManualLocationTest {
     public void myLocationIsSavedOnceTheDeviceHasOne() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         ManualLocationActivity activity = open();
-        // no location yet: the settings check runs and the location is asked for again
+        // no location yet: after the settings check the device's next location is awaited
         activity.peopleNearby.performClick();
-        Backend.await(() -> true);
+        assertTrue(Backend.settles());
         assertFalse(activity.isFinishing());
 
         Location location = new Location(LocationManager.GPS_PROVIDER);
