@@ -58,7 +58,6 @@ import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.parse.SaveCallback;
 
-import d.y.z;
 
 import app.adapters.CardAdapter;
 import app.config.AdsConfig;
@@ -156,7 +155,7 @@ public class EncountersFragment extends Fragment implements CardStackListener {
     public void onSwipeRightSaved(AppUser to_user, ParseException e) {
         if (e == null) {
             if (swipeRequested) {
-                z.c(currentUser, to_user, "CRUSH", null);
+                AppUtils.sendNotification(currentUser, to_user, "CRUSH", null);
                 if (crushAdsEnabled) {
                     // Count the crushes paid with ads for today
                     if (currentUser.getCrushAdsDate() != null && DateUtils.isToday(currentUser.getCrushAdsDate().getTime())) {
@@ -168,7 +167,7 @@ public class EncountersFragment extends Fragment implements CardStackListener {
                     currentUser.saveInBackground();
                 }
             } else {
-                z.c(currentUser, to_user, "LIKED_YOU", null);
+                AppUtils.sendNotification(currentUser, to_user, "LIKED_YOU", null);
             }
             MatchUtils.checkMatch(to_user, getActivity());
         }
@@ -358,7 +357,7 @@ public class EncountersFragment extends Fragment implements CardStackListener {
             }
 
 
-            public void c(ParseException e) {
+            public void onLocationSaved(ParseException e) {
                 if (e == null){
                     currentUser.fetchIfNeededInBackground((user, error) -> { });
                 }
@@ -369,7 +368,7 @@ public class EncountersFragment extends Fragment implements CardStackListener {
                     ParseGeoPoint geoPoint = new ParseGeoPoint(location.getLatitude(),location.getLongitude());
                     currentUser.put("geopoint",geoPoint);
                     currentUser.setHasGeopoint(true);
-                    currentUser.saveInBackground(this::c);
+                    currentUser.saveInBackground(this::onLocationSaved);
                 }
             }
 

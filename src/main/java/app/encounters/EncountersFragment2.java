@@ -61,7 +61,6 @@ import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.parse.SaveCallback;
 
-import d.y.z;
 
 import app.adapters.CardAdapter;
 import app.config.AdsConfig;
@@ -916,7 +915,7 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 				{
 					Log.d("CardStackView", "saveMatch");
 
-					z.c(currentUser, lowerCardUser, "LIKED_YOU", null);
+					AppUtils.sendNotification(currentUser, lowerCardUser, "LIKED_YOU", null);
 
 					MatchUtils.checkMatch(lowerCardUser, getActivity());
 				}

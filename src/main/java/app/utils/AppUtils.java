@@ -8,6 +8,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -17,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.evvirio.apexcamchat.R;
 import com.evvirio.apexcamchat.app.Application;
 import com.parse.ParseGeoPoint;
+import com.parse.ParseObject;
 import com.parse.ParseUser;
 
 import java.io.IOException;
@@ -211,5 +214,37 @@ public class AppUtils {
                 showMessage(activity, activity.getString(R.string.error_ocurred), true);
             }
         });
+    }
+
+    /**
+     * Records a notification of the given type (such as LIKED_YOU or CRUSH) for the receiver.
+     */
+    public static void sendNotification(AppUser from, AppUser to, String type, String extra) {
+        ParseObject notification = new ParseObject("Notification");
+        notification.put("from_user", from);
+        notification.put("to_user", to);
+        notification.put("type", type);
+        if (extra != null) notification.put("extra", extra);
+        notification.saveInBackground();
+    }
+
+    public static void setStatusBarColor(Activity activity, int colorRes) {
+        activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorRes));
+    }
+
+    /** Dark status-bar icons, for light status bars. */
+    public static void setLightStatusBar(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** Lets the window draw the status bar's background. */
+    public static void drawStatusBarBackground(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+    }
+
+    /** An opaque status bar, so its colour shows. */
+    public static void clearTranslucentStatus(Activity activity) {
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 }

@@ -18,7 +18,6 @@ import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import d.y.z;
 
 import f.c.a.b.a.LikedYouAdapter;
 import app.utils.AppUtils;
@@ -82,8 +81,8 @@ public class LikedYouActivity extends AppCompatActivity {
 
         recyclerView.setLayoutManager(gLayoutManager);
 
-        z.V0(this, R.color.white);
-        z.W0(this);
+        AppUtils.setStatusBarColor(this, R.color.white);
+        AppUtils.setLightStatusBar(this);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(R.string.activity_liked_you_title));

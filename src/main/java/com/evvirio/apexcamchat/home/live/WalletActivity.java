@@ -24,7 +24,6 @@ import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import d.y.z;
 
 import app.utils.AppUtils;
 import app.model.Transaction;
@@ -73,9 +72,9 @@ public class WalletActivity extends AppCompatActivity {
         getSupportActionBar().setElevation(0.0f);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        z.V0(this,
+        AppUtils.setStatusBarColor(this,
                 R.color.white);
-        z.W0(this);
+        AppUtils.setLightStatusBar(this);
 
         followersText.setText(String.valueOf(currentUser.getInt("live_followers_counter")));
 

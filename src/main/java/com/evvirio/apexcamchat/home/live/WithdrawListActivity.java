@@ -19,7 +19,6 @@ import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import d.y.z;
 
 import app.core.main.adapters.live.WithdrawAdapter;
 import app.model.AppUser;
@@ -68,8 +67,8 @@ public class WithdrawListActivity extends AppCompatActivity {
         getSupportActionBar().setElevation(4.0F);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        z.V0(WithdrawListActivity.this, R.color.white);
-        z.W0(WithdrawListActivity.this);
+        AppUtils.setStatusBarColor(WithdrawListActivity.this, R.color.white);
+        AppUtils.setLightStatusBar(WithdrawListActivity.this);
 
         adapter = new WithdrawAdapter(this, withdraws);
 

@@ -43,7 +43,6 @@ import com.parse.ParseException;
 import com.parse.ParseGeoPoint;
 import com.parse.ParseUser;
 
-import d.y.z;
 
 import app.ui.adapters.PlaceAdapter;
 import app.model.data.LabelPair;
@@ -97,8 +96,8 @@ public class ManualLocationActivity extends AppCompatActivity {
         setLoadingState(false, false);
 
         // Set up the toolbar
-        z.V0(this, R.color.white);
-        z.W0(this);
+        AppUtils.setStatusBarColor(this, R.color.white);
+        AppUtils.setLightStatusBar(this);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");

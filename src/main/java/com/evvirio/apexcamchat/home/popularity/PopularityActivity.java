@@ -22,7 +22,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import d.y.z;
 
 import app.config.AdsConfig;
 import app.model.Like;
@@ -201,9 +200,9 @@ public class PopularityActivity extends AppCompatActivity {
 
         // Hidden until a day button is checked by dayClickListener.
         statisticGroup.setVisibility(View.GONE);
-        z.e1(this);
-        z.Q0(this);
-        z.V0(this, R.color.blue_3);
+        AppUtils.drawStatusBarBackground(this);
+        AppUtils.clearTranslucentStatus(this);
+        AppUtils.setStatusBarColor(this, R.color.blue_3);
         // Must precede getSupportActionBar(), which returns null until a toolbar has been set as
         // the action bar.
         setSupportActionBar(toolbar);
