@@ -19,7 +19,7 @@ import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
 
-import f.c.a.b.a.LikedYouAdapter;
+import app.ui.adapters.LikedYouAdapter;
 import app.utils.AppUtils;
 import app.model.Like;
 import app.model.AppUser;

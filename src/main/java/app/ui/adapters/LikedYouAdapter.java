@@ -1,4 +1,4 @@
-package f.c.a.b.a;
+package app.ui.adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
