@@ -50,6 +50,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.greysonparrelli.permiso.Permiso;
 import com.parse.ParseException;
@@ -252,7 +253,7 @@ public class EncountersFragment extends Fragment implements CardStackListener {
         locationRequest = new LocationRequest();
         locationRequest.setInterval(10000L);
         locationRequest.setFastestInterval(5000L);
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         showLoadedView();
 
@@ -572,13 +573,13 @@ public class EncountersFragment extends Fragment implements CardStackListener {
             }
         } else {
             setLoadingState(false);
-            if (e.getCode() == 100) {
+            if (e.getCode() == ParseException.CONNECTION_FAILED) {
                 //show no internet connection screen
                 imageView.setImageResource(R.drawable.ic_blocker_large_connection_grey1);
                 titleText.setText(R.string.not_internet_connection);
                 briefText.setText(R.string.settings_no_inte);
 
-            } else if (e.getCode() == 209) {
+            } else if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                 ParseUser.logOut();
                 AppUtils.openAndClearStack(getActivity(), WelcomeActivity.class);
             } else {
@@ -645,7 +646,7 @@ public class EncountersFragment extends Fragment implements CardStackListener {
         crushDialog = new BottomSheetDialog(getActivity(), 0);
         crushDialog.setContentView(R.layout.include_crush);
         crushDialog.setCancelable(true);
-        crushDialog.getBehavior().setState(3);
+        crushDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
 
         CircleImageView to_user_avatar = crushDialog.findViewById(R.id.avatar_img);
         Button creditCrush = crushDialog.findViewById(R.id.btn_credit);

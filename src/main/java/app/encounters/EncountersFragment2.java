@@ -53,13 +53,13 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.greysonparrelli.permiso.Permiso;
 import com.parse.ParseException;
 import com.parse.ParseGeoPoint;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
-import com.parse.SaveCallback;
 
 
 import app.adapters.CardAdapter;
@@ -114,8 +114,7 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 		super.onCreate(savedInstanceState);
 
 		cards = new ArrayList<>();
-		// The cast holds because cards was just created as an ArrayList on the line above.
-		cardAdapter = new CardAdapter((ArrayList<Object>) cards, this);
+		cardAdapter = new CardAdapter(cards, this);
 	}
 
 	@Override
@@ -455,7 +454,7 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 		filterDialog = new FilterDialog(activity);
 		filterDialog.setContentView(R.layout.layout_encounters_filter);
 
-		filterDialog.getBehavior().setState(3);
+		filterDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
 		filterDialog.setCancelable(true);
 		filterDialog.show();
 		filterDialog.setCanceledOnTouchOutside(true);
@@ -739,9 +738,9 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 		{
 			setLoadingState(false);
 
-			// Code 100 is shown as the no-internet blocker. An invalid session token logs the user
+			// A failed connection is shown as the no-internet blocker. An invalid session token logs the user
 			// out and opens the welcome screen instead.
-			if (e.getCode()==100)
+			if (e.getCode()==ParseException.CONNECTION_FAILED)
 			{
 				// show internet alert BLOCKER
 				imageView.setImageResource(R.drawable.ic_blocker_large_connection_grey1);
@@ -910,7 +909,7 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 			// A right swipe hides rewind, so only a left swipe offers it.
 			if (getActivity()!=null) ((HomeActivity)getActivity()).setRewindButtonVisible(false);
 
-			Like.saveLike(currentUser, lowerCardUser, true, false, (SaveCallback) e -> {
+			Like.saveLike(currentUser, lowerCardUser, true, false, e -> {
 				if (e == null)
 				{
 					Log.d("CardStackView", "saveMatch");

@@ -66,8 +66,8 @@ public class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public CountryViewHolder(View view) {
             super(view);
 
-            nameView = (TextView) view.findViewById(R.id.country_name);
-            codeView = (TextView) view.findViewById(R.id.country_code);
+            nameView = view.findViewById(R.id.country_name);
+            codeView = view.findViewById(R.id.country_code);
             // Tapping a row returns the country's first and second fields as "countryIso" and
             // "countryName" with RESULT_OK, then closes the host activity.
             view.setOnClickListener(view1 -> {

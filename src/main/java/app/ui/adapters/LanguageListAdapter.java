@@ -59,8 +59,8 @@ public class LanguageListAdapter extends RecyclerView.Adapter {
         public LanguageViewHolder(View v) {
             super(v);
 
-            layout       = (LinearLayout) v.findViewById(R.id.layout);
-            languageName = (TextView)     v.findViewById(R.id.language_name);
+            layout       = v.findViewById(R.id.layout);
+            languageName = v.findViewById(R.id.language_name);
         }
     }
 

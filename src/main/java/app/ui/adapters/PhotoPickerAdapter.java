@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,11 +125,11 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter {
         // Without an activity on photoCapture, an error is reported and the camera is not
         // launched.
         if (photoCapture.activity != null) {
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The same URI is stored in photoCapture.imageUri and passed as the output extra. The
             // file name is a random 10-character string plus ".jpg" in the app's own files, which
             // the camera app may write through the app's FileProvider.
-            intent.putExtra("output",
+            intent.putExtra(MediaStore.EXTRA_OUTPUT,
                     photoCapture.imageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
                             new File(activity.getFilesDir(), AppUtils.randomString(10) + ".jpg")));
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -141,11 +142,11 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter {
 
     public void onGalleryClicked(View view) {
         ChatActivity chatActivity = (ChatActivity) activity;
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         String[] mimeTypes = {"image/jpeg", "image/png"};
-        if (Build.VERSION.SDK_INT >= 19) {
-            intent.putExtra("android.intent.extra.MIME_TYPES", mimeTypes);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
         }
         // The picked image returns to ChatActivity under request code 1003.
         chatActivity.startActivityForResult(intent, 1003);
@@ -159,8 +160,8 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter {
         public PhotoPickerViewHolder(View v) {
             super(v);
 
-            layout     = (RelativeLayout) v.findViewById(R.id.layout_photo_item);
-            photoView  = (ImageView)     v.findViewById(R.id.photo);
+            layout     = v.findViewById(R.id.layout_photo_item);
+            photoView  = v.findViewById(R.id.photo);
         }
     }
 }

@@ -47,7 +47,7 @@ public class UrlPhotoAdapter extends RecyclerView.Adapter {
 
         public UrlPhotoViewHolder(View v) {
             super(v);
-            photoView = (ImageView) v.findViewById(R.id.photo);
+            photoView = v.findViewById(R.id.photo);
         }
     }
 

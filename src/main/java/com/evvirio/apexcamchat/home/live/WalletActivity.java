@@ -18,6 +18,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.Toolbar;
 
 import com.evvirio.apexcamchat.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import com.parse.ParseException;
@@ -135,7 +136,7 @@ public class WalletActivity extends AppCompatActivity {
         exchangeDialog.setCancelable(true);
         exchangeDialog.setCanceledOnTouchOutside(true);
         // 3: expanded state
-        exchangeDialog.getBehavior().setState(3);
+        exchangeDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
 
         TextView tokens = exchangeDialog.findViewById(R.id.tokens);
         TextView message = exchangeDialog.findViewById(R.id.message);

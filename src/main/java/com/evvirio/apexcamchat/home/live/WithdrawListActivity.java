@@ -53,13 +53,13 @@ public class WithdrawListActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_withdraw);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefreshlayout);
-        withdrawList = (RecyclerView) findViewById(R.id.rvWithdraw);
+        toolbar = findViewById(R.id.toolbar);
+        swipeRefresh = findViewById(R.id.swiperefreshlayout);
+        withdrawList = findViewById(R.id.rvWithdraw);
 
-        emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
-        loadingLayout = (LinearLayout) findViewById(R.id.loading);
-        briefText = (TextView) findViewById(R.id.brief);
+        emptyLayout = findViewById(R.id.empty_layout);
+        loadingLayout = findViewById(R.id.loading);
+        briefText = findViewById(R.id.brief);
 
         currentUser = (AppUser) ParseUser.getCurrentUser();
 
