@@ -1,14 +1,15 @@
 package f.g.b.b.h.i;
 
 import android.os.RemoteException;
-import android.util.Log;
+
+import com.google.android.gms.common.logging.Logger;
 
 /** Stand-in for a class of the sign-in service that ei (its fallback) calls: the caller's callbacks wrapped: an answer goes on to them, a failure to do so is logged. */
 public class ai {
     private final li callbacks;
-    private final f.g.b.b.e.p.a logger;
+    private final Logger logger;
 
-    public ai(li callbacks, f.g.b.b.e.p.a logger) {
+    public ai(li callbacks, Logger logger) {
         this.callbacks = callbacks;
         this.logger = logger;
     }
@@ -17,7 +18,7 @@ public class ai {
         try {
             callbacks.a(response);
         } catch (RemoteException e) {
-            Log.e(logger.a, logger.c("RemoteException when sending the answer"), e);
+            logger.e("RemoteException when sending the answer", e);
         }
     }
 }

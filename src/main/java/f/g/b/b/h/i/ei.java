@@ -3,9 +3,8 @@ package f.g.b.b.h.i;
 import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
-import android.util.Log;
+import com.google.android.gms.common.logging.Logger;
 import f.b.c.x.k_2;
-import f.g.b.b.e.p.a;
 import f.g.b.b.e.s.g_2;
 import f.g.c.p.b0;
 import f.g.c.p.e_2;
@@ -19,7 +18,7 @@ public final class ei extends ni {
   /**
    * Log tag and prefix shared by every ai wrapper built below and by the warning in u0.
    */
-  public static final a n = new a("FirebaseAuth", "FirebaseAuthFallback:");
+  public static final Logger n = new Logger("FirebaseAuth", "FirebaseAuthFallback:");
 
   public final hg l;
   public final xj m;
@@ -46,7 +45,7 @@ public final class ei extends ni {
     if (expiration > 0 && safetyNetEnabled) {
       return true;
     }
-    Log.w(n.a, n.c("App hash will not be appended to the request.", new Object[0]));
+    n.w("App hash will not be appended to the request.");
     return false;
   }
 
@@ -227,7 +226,7 @@ public final class ei extends ni {
     String uiVersion = request.l;
     // No ai wrapper here. callbacks is called directly and the logger is used only for the failure
     // message.
-    a logger = n;
+    Logger logger = n;
     k_2.k(callbacks);
     k_2.k(logger);
     if (repository == null) {
@@ -247,7 +246,7 @@ public final class ei extends ni {
     try {
       callbacks.U();
     } catch (RemoteException e) {
-      Log.e(logger.a, logger.c("RemoteException when setting FirebaseUI Version", new Object[0]), e);
+      logger.e("RemoteException when setting FirebaseUI Version", e);
     }
   }
 
