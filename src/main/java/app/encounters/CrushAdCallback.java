@@ -24,6 +24,6 @@ public class CrushAdCallback extends RewardedAdCallback {
 
     @Override
     public void onRewardedAdClosed() {
-        fragment.loadInterstitialAd();
+        fragment.loadRewardedAd();
     }
 }

@@ -101,7 +101,7 @@ public class EncountersFragment extends Fragment implements CardStackListener {
     public BottomSheetDialog crushDialog;
 
     //Ads
-    public RewardedAd interstitialAd;
+    public RewardedAd rewardedAd;
     public boolean adLoaded = false;
     public boolean adShown = false;
 
@@ -283,7 +283,7 @@ public class EncountersFragment extends Fragment implements CardStackListener {
 
 
 
-        loadInterstitialAd();
+        loadRewardedAd();
 
         return rootView;
     }
@@ -620,11 +620,11 @@ public class EncountersFragment extends Fragment implements CardStackListener {
     }
 
 
-    public RewardedAd loadInterstitialAd() {
+    public RewardedAd loadRewardedAd() {
         Activity activity = getActivity();
         AdsConfig.init();
-        interstitialAd = new RewardedAd(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        interstitialAd.loadAd(new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+        rewardedAd = new RewardedAd(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        rewardedAd.loadAd(new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
             @Override
             public void onRewardedAdFailedToLoad(LoadAdError error) {
                 adLoaded = false;
@@ -634,7 +634,7 @@ public class EncountersFragment extends Fragment implements CardStackListener {
                 adLoaded = true;
             }
         });
-        return interstitialAd;
+        return rewardedAd;
     }
 
     /**
@@ -671,8 +671,8 @@ public class EncountersFragment extends Fragment implements CardStackListener {
         });
 
         adsCrush.setOnClickListener(v -> {
-            if (interstitialAd.isLoaded()) {
-                interstitialAd.show(getActivity(), new CrushAdCallback(this));
+            if (rewardedAd.isLoaded()) {
+                rewardedAd.show(getActivity(), new CrushAdCallback(this));
             } else {
                 AppUtils.hideLoading(getActivity());
                 AppUtils.showMessage(getActivity(),getString(R.string.video_ads_not_loaded),true);

@@ -87,14 +87,13 @@ public class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.row_countries, viewGroup, false);
-        CountryViewHolder vh = new CountryViewHolder(view);
-        return vh;
+        return new CountryViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CountryViewHolder holder = (CountryViewHolder) viewHolder;
         TextTriple country = countries.get(viewHolder.getAdapterPosition());
         if (country != null) {

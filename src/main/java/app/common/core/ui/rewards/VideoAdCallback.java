@@ -21,6 +21,6 @@ public class VideoAdCallback extends RewardedAdCallback {
 
     @Override
     public void onRewardedAdClosed() {
-        activity.loadInterstitialAd();
+        activity.loadRewardedAd();
     }
 }

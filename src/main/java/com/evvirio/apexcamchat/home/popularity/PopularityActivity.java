@@ -51,7 +51,7 @@ public class PopularityActivity extends AppCompatActivity {
 
     public AppUser currentUser;
     public AppBarLayout appBarLayout;
-    public RewardedAd interstitialAd;
+    public RewardedAd rewardedAd;
 
     public int selectedOffset = 0;
 
@@ -208,16 +208,16 @@ public class PopularityActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // Kept disabled until the interstitial finishes loading. onRewardedAdLoaded() enables it
+        // Kept disabled until the rewarded ad finishes loading. onRewardedAdLoaded() enables it
         // and onRewardedAdFailedToLoad(int) disables it again. The click handler still checks
-        // interstitialAd.isLoaded() before showing.
+        // rewardedAd.isLoaded() before showing.
         getFreeCreditsButton.setEnabled(false);
-        loadInterstitialAd();
+        loadRewardedAd();
         getFreeCreditsButton.setOnClickListener(v -> {
             // If the ad is not ready, the user is told so instead of being shown anything.
-            if (interstitialAd.isLoaded()) {
-                VideoAdCallback fullScreenContentCallback = new VideoAdCallback(this);
-                interstitialAd.show(this, fullScreenContentCallback);
+            if (rewardedAd.isLoaded()) {
+                VideoAdCallback videoAdCallback = new VideoAdCallback(this);
+                rewardedAd.show(this, videoAdCallback);
             } else {
                 AppUtils.hideLoading(this);
                 AppUtils.showMessage(this, getString(R.string.video_ads_not_loaded), true);
@@ -394,16 +394,16 @@ public class PopularityActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces the interstitialAd field on every call and returns that same instance.
+     * Replaces the rewardedAd field on every call and returns that same instance.
      * AdsConfig.init() runs before the ad object is created.
      */
-    public RewardedAd loadInterstitialAd() {
+    public RewardedAd loadRewardedAd() {
         AdsConfig.init();
-        interstitialAd = new RewardedAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        RewardedAdLoadCallback interstitialAdLoadCallback = new RewardedAdLoadCallback() {
+        rewardedAd = new RewardedAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        RewardedAdLoadCallback rewardedAdLoadCallback = new RewardedAdLoadCallback() {
 
             @Override
-            public void onRewardedAdFailedToLoad(int j) {
+            public void onRewardedAdFailedToLoad(int errorCode) {
                 getFreeCreditsButton.setEnabled(false);
             }
 
@@ -412,8 +412,8 @@ public class PopularityActivity extends AppCompatActivity {
                 getFreeCreditsButton.setEnabled(true);
             }
         };
-        interstitialAd.loadAd(new AdRequest.Builder().build(), interstitialAdLoadCallback);
-        return interstitialAd;
+        rewardedAd.loadAd(new AdRequest.Builder().build(), rewardedAdLoadCallback);
+        return rewardedAd;
     }
 
     /**

@@ -119,7 +119,7 @@ public class PopularityTest {
             }
         });
 
-        activity.interstitialAd = new RewardedAd(activity, "unloaded");
+        activity.rewardedAd = new RewardedAd(activity, "unloaded");
         activity.getFreeCreditsButton.performClick();
         assertEquals(activity.getString(R.string.video_ads_not_loaded), ShadowToast.getTextOfLatestToast());
     }
