@@ -8,7 +8,6 @@ import android.content.IntentSender;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -42,9 +41,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
-import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
@@ -308,13 +305,7 @@ public class EncountersFragment extends Fragment implements CardStackListener {
 
         // Await the device's next location
         locationResponse.addOnSuccessListener(getActivity(), locationSettingsResponse -> {
-            fusedLocationClient.requestLocationUpdates(locationRequest, new LocationCallback() {
-                @Override
-                public void onLocationResult(LocationResult locationResult) {
-                    fusedLocationClient.removeLocationUpdates(this);
-                    saveLocation(locationResult.getLastLocation());
-                }
-            }, Looper.getMainLooper());
+            AppUtils.awaitNextLocation(fusedLocationClient, locationRequest, this::saveLocation);
         });
 
         // Ask the user to turn on location when the settings can be resolved

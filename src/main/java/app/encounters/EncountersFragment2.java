@@ -9,7 +9,6 @@ import android.content.IntentSender;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -45,9 +44,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
-import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
@@ -320,13 +317,7 @@ public class EncountersFragment2 extends Fragment implements CardStackListener
 
 		// When settings are satisfied, the device's next location is awaited and then handled
 		// like a last location.
-		locationUpdates.addOnSuccessListener(getActivity(), result -> locationClient.requestLocationUpdates(locationRequest, new LocationCallback() {
-			@Override
-			public void onLocationResult(LocationResult locationResult) {
-				locationClient.removeLocationUpdates(this);
-				onLocationReceived(locationResult.getLastLocation());
-			}
-		}, Looper.getMainLooper()));
+		locationUpdates.addOnSuccessListener(getActivity(), result -> AppUtils.awaitNextLocation(locationClient, locationRequest, this::onLocationReceived));
 
 		locationUpdates.addOnFailureListener(getActivity(), exception -> {
 			if (exception instanceof ResolvableApiException) {

@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -16,6 +18,11 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.evvirio.apexcamchat.R;
 import com.evvirio.apexcamchat.app.Application;
 import com.parse.ParseGeoPoint;
@@ -246,5 +253,16 @@ public class AppUtils {
     /** An opaque status bar, so its colour shows. */
     public static void clearTranslucentStatus(Activity activity) {
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    }
+
+    /** Hands the device's next location to the listener and then stops the updates. */
+    public static void awaitNextLocation(FusedLocationProviderClient client, LocationRequest request, OnSuccessListener<Location> listener) {
+        client.requestLocationUpdates(request, new LocationCallback() {
+            @Override
+            public void onLocationResult(LocationResult locationResult) {
+                client.removeLocationUpdates(this);
+                listener.onSuccess(locationResult.getLastLocation());
+            }
+        }, Looper.getMainLooper());
     }
 }

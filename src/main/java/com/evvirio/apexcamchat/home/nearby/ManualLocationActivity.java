@@ -6,7 +6,6 @@ import android.content.IntentSender;
 import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -22,9 +21,7 @@ import com.evvirio.apexcamchat.R;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
-import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
@@ -252,13 +249,7 @@ public class ManualLocationActivity extends AppCompatActivity {
 
         Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(activity).checkLocationSettings(settingsRequest);
         // Location settings satisfied, request the location again once the device has one
-         task.addOnSuccessListener(activity,  response -> activity.locationClient.requestLocationUpdates(activity.locationRequest, new LocationCallback() {
-             @Override
-             public void onLocationResult(LocationResult locationResult) {
-                 activity.locationClient.removeLocationUpdates(this);
-                 activity.requestLocation();
-             }
-         }, Looper.getMainLooper()));
+         task.addOnSuccessListener(activity,  response -> AppUtils.awaitNextLocation(activity.locationClient, activity.locationRequest, location -> activity.requestLocation()));
         // Location settings not satisfied. Dialog fired to prompt user to resolve them
       task.addOnFailureListener(activity, e -> {
             // Only resolvable failures prompt the user, and 2334 is the request code the dialog's
