@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.Spanned;
@@ -38,6 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,7 +130,7 @@ public class PartsTest {
     }
 
     @Test
-    public void photoPickerStartsCameraAndGalleryAndOpensPhotos() {
+    public void photoPickerStartsCameraAndGalleryAndOpensPhotos() throws IOException {
         Intent intent = new Intent().putStringArrayListExtra("photos", new ArrayList<>(List.of("file:///sdcard/p1.jpg")));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         RecyclerView picker = chat.findViewById(R.id.photos);
@@ -139,8 +145,15 @@ public class PartsTest {
         assertEquals("content", output.getScheme());
         assertEquals(chat.getPackageName() + ".fileprovider", output.getAuthority());
         assertEquals(Intent.FLAG_GRANT_WRITE_URI_PERMISSION, camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        Bitmap taken = Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888);
+        try (OutputStream file = new FileOutputStream(new File(chat.getFilesDir(), output.getLastPathSegment()))) {
+            taken.compress(Bitmap.CompressFormat.PNG, 100, file);
+        }
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(output.toString(), chat.openedPhoto);
+        Backend.await(() -> chat.photoView.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) chat.photoView.getDrawable()).getBitmap();
+        assertEquals(2 * shown.getHeight(), shown.getWidth());
 
         picker.getChildAt(1).performClick();
         Intent gallery = shadowOf(chat).getNextStartedActivityForResult().intent;
